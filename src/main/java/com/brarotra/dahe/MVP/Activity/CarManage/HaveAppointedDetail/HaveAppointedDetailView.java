@@ -1,0 +1,7 @@
+package com.brarotra.dahe.MVP.Activity.CarManage.HaveAppointedDetail;
+
+import com.nx.commonlibrary.BaseView.IBaseView;
+
+public interface HaveAppointedDetailView extends IBaseView {
+    void setData(HaveAppointedDetailBean.DataBean dataBean);
+}

@@ -1,0 +1,43 @@
+package com.brarotra.dahe.MVP.Activity.Daily;
+
+import android.content.Context;
+
+import com.nx.commonlibrary.BasePresenter.BasePresenter;
+import com.nx.httplibrary.NXHttpManager;
+import com.nx.httplibrary.okhttp.model.HttpParams;
+import com.nx.httplibrary.okhttp.model.Response;
+import com.brarotra.dahe.MVP.Common.AppCallBackToBean;
+import com.brarotra.dahe.MVP.Common.ConstantValue;
+import com.brarotra.dahe.MVP.Common.Token;
+
+public class DailyPrensenter extends BasePresenter<DailyView> {
+
+    public DailyPrensenter(Context context, DailyView view) {
+        super(context, view);
+    }
+
+    @Override
+    public void onActivityResume() {
+    }
+
+    @Override
+    public void onActivityDestroy() {
+        NXHttpManager.getInstance().cancelTag(this);
+    }
+
+    public void getDailyDetailData(String type) {
+        HttpParams Params = Token.createRequest();
+        Params.put("type", type);
+
+        NXHttpManager.post(ConstantValue.ServerURL+ConstantValue.DailyInforUnReadUrl)
+                .params(Params)
+                .tag(this)
+                .execute(new AppCallBackToBean<DailyBean>(view) {
+                    @Override
+                    protected void onPocketNonoSuccess(Response<DailyBean> response) {
+                        DailyBean dailyDetailBean = response.body();
+                        view.getUnReadNum(dailyDetailBean.getData().getUnread_count());
+                    }
+                });
+    }
+}

@@ -1,0 +1,27 @@
+package com.brarotra.dahe.MVP.Activity.MettingRoomManage.MeetingAppointInfoDetail;
+
+import com.nx.commonlibrary.BaseView.IBaseView;
+import com.brarotra.dahe.MVP.Activity.MettingRoomManage.MeetingHaveAppointedDetail.MeetingHaveAppointedDetailBean;
+
+/**
+ * @describe 预约信息填写
+ */
+
+public interface MeetingAppointInfoDetailView extends IBaseView {
+    /**
+     * Called only when saving returns "0000".
+     */
+    void appointSuccess();
+    /**
+     * Called only after a "0000" cancel.
+     */
+    void cancelAppointSuccess();
+    /**
+     * Called only after a "0000" period delete.
+     */
+    void deleteAppointPeriodSuccess();
+    /**
+     * Fed only from a "0000" detail response.
+     */
+    void setData(MeetingHaveAppointedDetailBean.DataBean data);
+}

@@ -1,0 +1,5 @@
+package com.brarotra.dahe.MVP.Adapter;
+
+public class ss {
+
+}

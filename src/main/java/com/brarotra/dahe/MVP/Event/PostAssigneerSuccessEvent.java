@@ -1,0 +1,7 @@
+package com.brarotra.dahe.MVP.Event;
+
+/**
+ * Has no fields; posting it is the whole signal.
+ */
+public class PostAssigneerSuccessEvent {
+}

@@ -1,0 +1,7 @@
+package com.brarotra.dahe.MVP.Receive;
+
+/**
+ * Declares no fields or methods.
+ */
+public class dd {
+}

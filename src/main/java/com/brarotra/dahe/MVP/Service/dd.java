@@ -1,0 +1,7 @@
+package com.brarotra.dahe.MVP.Service;
+
+/**
+ * Declares no fields or methods.
+ */
+public class dd {
+}
