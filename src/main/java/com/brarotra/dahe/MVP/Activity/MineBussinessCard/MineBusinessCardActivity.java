@@ -33,7 +33,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 
-import sun.misc.BASE64Encoder;
+import com.brarotra.dahe.MVP.Utils.sun.misc.BASE64Encoder;
 
 /**
  * Shows a business card. Tag 0 is the user's own card, with an editable avatar and a title line

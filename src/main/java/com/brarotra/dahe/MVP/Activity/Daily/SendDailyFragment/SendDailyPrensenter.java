@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import sun.misc.BASE64Encoder;
+import com.brarotra.dahe.MVP.Utils.sun.misc.BASE64Encoder;
 
 /**
  * Presenter for the send-daily screen. Every request is tagged with this presenter, so

@@ -20,7 +20,7 @@ import com.brarotra.dahe.MVP.UI.pictureGridView.ImageInfo;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import sun.misc.BASE64Encoder;
+import com.brarotra.dahe.MVP.Utils.sun.misc.BASE64Encoder;
 
 public class PublishFormPresenter extends BasePresenter<IPublishFormView> {
     public PublishFormPresenter(Context ctx, IPublishFormView view) {

@@ -22,7 +22,7 @@ import com.brarotra.dahe.MVP.UI.pictureGridView.ImageInfo;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import sun.misc.BASE64Encoder;
+import com.brarotra.dahe.MVP.Utils.sun.misc.BASE64Encoder;
 
 /**
  * Presenter for the flow detail screen. Every request is tagged with this presenter, so
