@@ -1,0 +1,110 @@
+package com.brarotra.dahe;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+
+import com.brarotra.dahe.MVP.Common.ConstantValue;
+import com.brarotra.dahe.MVP.Common.Token;
+import com.brarotra.dahe.server.OfficeServer;
+import com.brarotra.dahe.server.User;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: one stand-in office server per test class on 127.0.0.1, which the app
+ * reaches through the setting oa.server; each test starts from the seed and a fresh session store.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class OfficeTestCase {
+    protected static OfficeServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        if (server == null) {
+            server = OfficeServer.start(0);
+        }
+        System.setProperty("oa.server", server.url());
+    }
+
+    @Before
+    public void freshState() throws Exception {
+        server.reset();
+        // A new process would start with no cached session values.
+        for (Field f : Token.class.getDeclaredFields()) {
+            if (Modifier.isStatic(f.getModifiers()) && !f.getName().equals(f.getName().toUpperCase())) {
+                f.setAccessible(true);
+                f.set(null, null);
+            }
+        }
+    }
+
+    /** Logs the account in on the server and stores the session the way the login screen does. */
+    protected static User loginAs(String account) {
+        User user = server.state().user(account);
+        Token.setToken(server.state().login(user));
+        Token.setUser_account(user.account);
+        Token.setPass_word(user.password);
+        Token.setUser_id(user.id);
+        Token.setUser_name(user.name);
+        Token.setNick_name(user.nick);
+        Token.setUser_mobile(user.mobile);
+        Token.setUser_position(user.position);
+        Token.setUser_department(server.state().department(user.department).name);
+        Token.setHeader_img(ConstantValue.BaseURL1 + user.head_img);
+        Token.setAlias(user.id);
+        Token.setGesturePwd(user.gesturePassword);
+        Token.setGestureStatus(user.gestureState);
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on other threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting");
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** Saves what the screen shows to target/screens/NAME.png, for a person to look at. */
+    protected static void screenshot(Activity activity, String name) {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screens/" + name + ".png");
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
