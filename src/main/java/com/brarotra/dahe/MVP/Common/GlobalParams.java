@@ -76,7 +76,7 @@ public class GlobalParams extends Application {
         });
     }
 
-    /** Points the server URLs, and any other host a request names, at the given server. */
+    /** Points the server URLs, and any other host a request names, at the given server's host. */
     private static void useServer(String server) {
         final HttpUrl base = HttpUrl.parse(server);
         ConstantValue.ServerURL = repoint(ConstantValue.ServerURL, server);
@@ -85,7 +85,7 @@ public class GlobalParams extends Application {
         ConstantValue.Base = repoint(ConstantValue.Base, server);
         OkHttpClient client = new OkHttpClient.Builder().addInterceptor(chain -> {
             HttpUrl url = chain.request().url();
-            if (url.host().equals(base.host()) && url.port() == base.port()) {
+            if (url.host().equals(base.host())) {
                 return chain.proceed(chain.request());
             }
             HttpUrl moved = url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build();
