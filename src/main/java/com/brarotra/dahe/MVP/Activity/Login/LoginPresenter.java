@@ -57,7 +57,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     //手势状态为-1表示未设置
                     Token.setGesturePwd(response.getString("gesturePassword"));
                     Token.setGestureStatus(response.getString("gestureState"));
-                    Token.setUser_department(response.getString("user_department"));
+                    Token.setNick_name(response.getString("nick_name"));
                     if ("-1".equals(Token.getGestureStatus())) {
                         ((LoginView) LoginPresenter.this.view).intentUnlockActivity(Token.getGestureStatus());
                     } else {

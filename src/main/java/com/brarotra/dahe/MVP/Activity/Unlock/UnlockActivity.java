@@ -457,10 +457,10 @@ public class UnlockActivity extends EduActivity<UnlockPresenter> implements IUnl
                 }
             });
         }
+        HttpParams params = Token.createRequest();
         // Local logout runs before the request is sent. The login screen opens only from
         // onNiuTanSuccess, so if the request fails the user stays on this screen.
         Token.logout();
-        HttpParams params = Token.createRequest();
         ((PostRequest) (NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.LoginOut).params(params)).tag(this)).execute(new AppCallBack<NXResponse>(this) {
             @Override
             protected void onNiuTanSuccess(Response<NXResponse> nxResponseResponse) {

@@ -1,0 +1,124 @@
+package com.brarotra.dahe.MVP.Activity.Main;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+
+import com.nx.viewlibrary.tabswitch.TabSwitchActivity;
+import com.nx.viewlibrary.tabswitch.TabSwitchDelegate;
+import com.brarotra.dahe.MVP.Common.ConstantValue;
+import com.brarotra.dahe.MVP.Common.GlobalParams;
+import com.brarotra.dahe.MVP.Common.Token;
+import com.brarotra.dahe.R;
+import com.umeng.message.UTrack;
+
+/**
+ * 主界面: five tabs over a bottom bar (0 信息, 1 流程, 2 日志, 3 功能, 4 我的).
+ * Main_CHANGE ("Tag" = the tab's index) switches tabs; the MainActivity broadcast asks to add the
+ * push alias again.
+ */
+public class MainActivity extends TabSwitchActivity {
+    private TextView[] tabs;
+    private YueYinView yueYinView;
+
+    private final BroadcastReceiver tabReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            tabs[Integer.parseInt(intent.getStringExtra("Tag"))].performClick();
+        }
+    };
+
+    private final BroadcastReceiver aliasReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (GlobalParams.mPushAgent != null) {
+                GlobalParams.mPushAgent.addAlias(Token.getAlias(), "ID", new UTrack.ICallBack() {
+                    @Override
+                    public void onMessage(boolean isSuccess, String message) {
+                        Log.w("pushlog", isSuccess + "  MainActivity  mPushAgent.addAlias: " + message);
+                    }
+                });
+            }
+        }
+    };
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    public void setTabSwitchInitView() {
+        tabs = new TextView[]{(TextView) findViewById(R.id.tv_main_tab_information), (TextView) findViewById(R.id.tv_main_tab_flow),
+                (TextView) findViewById(R.id.tv_main_tab_daily), (TextView) findViewById(R.id.tv_main_tab_function),
+                (TextView) findViewById(R.id.tv_main_tab_mine)};
+    }
+
+    @Override
+    public Fragment[] getFragment() {
+        return new Fragment[]{
+                new Fragment(), // 0 InformationFragment
+                new Fragment(), // 1 FlowHomeFragment
+                new Fragment(), // 2 DailyFragment
+                new Fragment(), // 3 FunctionalZoneFragment
+                new Fragment(), // 4 MineFragment
+        };
+    }
+
+    @Override
+    public int showFragmentLayoutID() {
+        return R.id.fl_main_content;
+    }
+
+    @Override
+    public int initFragmentposition() {
+        select(0);
+        return 0;
+    }
+
+    @Override
+    protected void initHeadData() {
+    }
+
+    @Override
+    protected void initListener() {
+        for (TextView tab : tabs) {
+            tab.setOnClickListener(this);
+        }
+        registerReceiver(tabReceiver, new IntentFilter(ConstantValue.Main_CHANGE));
+        registerReceiver(aliasReceiver, new IntentFilter("com.com.brarotra.dahe.MVP.Activity.Main.MainActivity"));
+    }
+
+    @Override
+    public void setTabSwitchOnClickEvent(View view, TabSwitchDelegate delegate) {
+        for (int i = 0; i < tabs.length; i++) {
+            if (tabs[i] == view) {
+                delegate.OnClickPositionCurrentTabDelegate(i);
+                select(i);
+            }
+        }
+    }
+
+    private void select(int index) {
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setSelected(i == index);
+        }
+    }
+
+    /** The daily log page that takes voice input. */
+    public void setYueyinView(YueYinView yueYinView) {
+        this.yueYinView = yueYinView;
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(tabReceiver);
+        unregisterReceiver(aliasReceiver);
+        super.onDestroy();
+    }
+}
