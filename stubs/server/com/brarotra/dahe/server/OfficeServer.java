@@ -32,6 +32,7 @@ public class OfficeServer {
         http.createContext("/", this::serve);
         reset();
         StartApi.register(this);
+        MineApi.register(this);
     }
 
     /** Starts a server on the port (0 = any free port). */
@@ -76,7 +77,9 @@ public class OfficeServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().substring(1);
-            Handler handler = path.startsWith("OA/") ? routes.get(path.substring(3)) : null;
+            // Routes under OA/ are named by the part after ServerURL; others (another host the app names) by "/" + path.
+            String route = path.startsWith("OA/") ? path.substring(3) : "/" + path;
+            Handler handler = routes.get(route);
             if (handler == null) {
                 byte[] file = state().file(path);
                 send(exchange, file == null ? 404 : 200, contentType(path), file == null ? new byte[0] : file);
@@ -84,7 +87,7 @@ public class OfficeServer {
             }
             Map<String, Object> reply = new LinkedHashMap<>();
             synchronized (this) {
-                Call call = new Call(exchange, path.substring(3), state);
+                Call call = new Call(exchange, route, state);
                 try {
                     Object data = handler.handle(call);
                     if (data instanceof byte[]) {

@@ -177,7 +177,7 @@ public class ConstantValue {
     //忘记手势密码
     public static final String GUESTRE_FORGET = "rs/android/gesture/forget";
 
-    public static String MESSAGE_BODY;
+    public static String MESSAGE_BODY = "body";//推送消息体的键
 
 
     //启动流程

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.util.Log;
 
 import com.brarotra.dahe.MVP.Activity.UMService.YouMengPushIntentService;
+import com.brarotra.dahe.MVP.Receive.GoToLoginReceier;
 import com.brarotra.dahe.MVP.Utils.NXGlideUtils.NXGlide;
 import com.brarotra.dahe.MVP.Utils.service.LocationService;
 import com.iflytek.cloud.SpeechUtility;
@@ -53,6 +54,8 @@ public class GlobalParams extends Application {
                 initPush();
             }
         }, new IntentFilter("com.com.brarotra.dahe.MVP.Activity.GlobalParams"));
+        // A reply saying the account is used elsewhere sends the user back to login.
+        registerReceiver(new GoToLoginReceier(), new IntentFilter(ConstantValue.goToLogin));
     }
 
     /** Registers this device for push; once registered, the logged-in user's alias is added. */

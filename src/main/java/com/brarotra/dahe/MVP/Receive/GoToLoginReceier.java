@@ -29,6 +29,7 @@ public class GoToLoginReceier extends BroadcastReceiver {
         if (action.equals(ConstantValue.goToLogin)) {
             Intent intentMain = new Intent(context, LoginActivity.class);
             intentMain.putExtra("isshowdialog","show");
+            intentMain.putExtra("message", intent.getStringExtra("message"));
             // A receiver's context is not an Activity, so starting one needs NEW_TASK. CLEAR_TASK
             // then empties the task, so Back cannot return to screens from the old session.
             intentMain.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

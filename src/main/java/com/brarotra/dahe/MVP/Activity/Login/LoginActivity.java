@@ -102,7 +102,9 @@ public class LoginActivity extends TabSwitchActivity implements ViewPager.OnPage
 
     @Override
     protected void initHeadData() {
-
+        if ("show".equals(getIntent().getStringExtra("isshowdialog"))) {
+            getLoginErrorShow(getIntent().getStringExtra("message"));
+        }
     }
 
     @Override

@@ -177,6 +177,7 @@ public class MineSetActivity extends EduActivity {
                 }
             });
         }
+        HttpParams params = Token.createRequest();
         // Cookies, caches and the stored token are all cleared before the logout request is sent,
         // so they are gone whether or not the request succeeds.
         clearWebViewCache();
@@ -184,7 +185,6 @@ public class MineSetActivity extends EduActivity {
         DataCleanManager.cleanInternalCache(MineSetActivity.this);
         LoaderImage.clearCache();
         Token.logout();
-        HttpParams params = Token.createRequest();
         PostRequest<NXResponse> model = NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.LoginOut)//
                 .params(params).tag(this);
         // The login screen is opened only from the success callback.
