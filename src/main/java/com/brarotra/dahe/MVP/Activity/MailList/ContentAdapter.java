@@ -54,6 +54,12 @@ public class ContentAdapter extends BaseAdapter {
         this.maxCount = maxCount;
     }
 
+    /** People picked before the screen opened (checked_datas) count towards the limits. */
+    public void setPicked(List<MailListBean> picked) {
+        count = picked.size();
+        lastCheckedBean = picked.isEmpty() ? null : picked.get(picked.size() - 1);
+    }
+
     public void setMailDatas(List<MailListBean> mailDatas){
         this.mailDatas= mailDatas;
         notifyDataSetChanged();

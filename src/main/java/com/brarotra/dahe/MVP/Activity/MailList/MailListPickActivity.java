@@ -236,6 +236,7 @@ public class MailListPickActivity extends EduActivity implements MailListView {
         // 内容更新
         mContentAdapter = new ContentAdapter(this, STATUS, isSingleChecked);
         mContentAdapter.setMaxCount(maxCount);
+        mContentAdapter.setPicked(pickDatas);
         mContentAdapter.setMailDatas(arrayContent);
         mContentAdapter.setSearchDatas(searchArray);
         // 设置部门adapter
@@ -343,8 +344,7 @@ public class MailListPickActivity extends EduActivity implements MailListView {
         View view = getLayoutInflater().inflate(R.layout.empty_content, null);
         ViewGroup vg = (ViewGroup) mListContent.getParent();
         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        // Each call inflates and adds another view. The list's empty view becomes the newest one,
-        // so every search icon tap adds one more.
+        // Called once, from initData: each call inflates and adds another view.
         vg.addView(view, 2);
         // ListView设置空展示布局
         mListContent.setEmptyView(view);
@@ -358,7 +358,6 @@ public class MailListPickActivity extends EduActivity implements MailListView {
                 finish();
                 break;
             case R.id.iv_mail_search:
-                initEmptyView();
                 searchContent();
                 break;
             case R.id.iv_cancle_search:

@@ -234,7 +234,9 @@ public class MineBusinessCardActivity extends EduActivity implements MineBusines
                         // Reloads the card so the new image is shown and, for the own card,
                         // written to Token.
                         mPresenter.loadData(id);
-
+                        handler.sendEmptyMessage(0);
+                    } else {
+                        handler.sendEmptyMessage(1);
                     }
                 }
             });
