@@ -33,6 +33,7 @@ public class OfficeServer {
         reset();
         StartApi.register(this);
         MineApi.register(this);
+        ContactApi.register(this);
     }
 
     /** Starts a server on the port (0 = any free port). */
