@@ -19,6 +19,7 @@ import com.brarotra.dahe.MVP.Common.Token;
 import com.brarotra.dahe.R;
 import com.brarotra.dahe.server.State;
 import com.brarotra.dahe.server.User;
+import com.bumptech.glide.manager.SupportRequestManagerFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -252,7 +254,8 @@ public class StartTest extends StartScreens {
         pass(100);
         assertTrue(main.findViewById(R.id.tv_main_tab_daily).isSelected());
         assertFalse(main.findViewById(R.id.tv_main_tab_information).isSelected());
-        List<Fragment> shown = main.getSupportFragmentManager().getFragments();
+        List<Fragment> shown = new ArrayList<>(main.getSupportFragmentManager().getFragments());
+        shown.removeIf(f -> f instanceof SupportRequestManagerFragment); // Glide's, from the daily page's pictures
         assertEquals(2, shown.size());
         assertTrue(shown.get(0).isHidden());
         assertFalse(shown.get(1).isHidden());

@@ -8,9 +8,15 @@ import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.iflytek.cloud.RecognizerListener;
+import com.iflytek.cloud.RecognizerResult;
+import com.iflytek.cloud.SpeechError;
+import com.iflytek.cloud.SpeechRecognizer;
 import com.nx.viewlibrary.tabswitch.TabSwitchActivity;
 import com.nx.viewlibrary.tabswitch.TabSwitchDelegate;
+import com.brarotra.dahe.MVP.Activity.Daily.DailyFragment;
 import com.brarotra.dahe.MVP.Common.ConstantValue;
 import com.brarotra.dahe.MVP.Common.GlobalParams;
 import com.brarotra.dahe.MVP.Common.Token;
@@ -25,6 +31,8 @@ import com.umeng.message.UTrack;
 public class MainActivity extends TabSwitchActivity {
     private TextView[] tabs;
     private YueYinView yueYinView;
+    private SpeechRecognizer recognizer;
+    private final StringBuilder heard = new StringBuilder();
 
     private final BroadcastReceiver tabReceiver = new BroadcastReceiver() {
         @Override
@@ -64,7 +72,7 @@ public class MainActivity extends TabSwitchActivity {
         return new Fragment[]{
                 new Fragment(), // 0 InformationFragment
                 new Fragment(), // 1 FlowHomeFragment
-                new Fragment(), // 2 DailyFragment
+                new DailyFragment(), // 2 DailyFragment
                 new Fragment(), // 3 FunctionalZoneFragment
                 new Fragment(), // 4 MineFragment
         };
@@ -113,6 +121,32 @@ public class MainActivity extends TabSwitchActivity {
     /** The daily log page that takes voice input. */
     public void setYueyinView(YueYinView yueYinView) {
         this.yueYinView = yueYinView;
+    }
+
+    /** 语音输入 (the button on the daily log page): what is heard goes to that page's focused field. */
+    public void startYuyin(View view) {
+        if (recognizer == null) {
+            recognizer = SpeechRecognizer.createRecognizer(this, null);
+        }
+        heard.setLength(0);
+        int code = recognizer.startListening(new RecognizerListener() {
+            @Override
+            public void onResult(RecognizerResult result, boolean isLast) {
+                // the sentence so far, each time: the page takes every second of these
+                heard.append(result.getResultString());
+                if (yueYinView != null) {
+                    yueYinView.setContent(heard.toString());
+                }
+            }
+
+            @Override
+            public void onError(SpeechError error) {
+                Toast.makeText(MainActivity.this, error.getPlainDescription(true), Toast.LENGTH_SHORT).show();
+            }
+        });
+        if (code != 0) {
+            Toast.makeText(this, "语音识别失败,错误码: " + code, Toast.LENGTH_SHORT).show();
+        }
     }
 
     @Override

@@ -98,9 +98,9 @@ public class MySendFragment extends EduFragment<MySendListPrensenter> implements
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // Shown again, it fetches the current page. Unless that page is 1, the result goes to
-        // addDailyListData.
+        // Shown again, it fetches the first page anew, which replaces the rows.
         if (!hidden) {
+            page = 1;
             requestMySendListBean.setPage("" + page);
             mPresenter.getListData(requestMySendListBean);
         }

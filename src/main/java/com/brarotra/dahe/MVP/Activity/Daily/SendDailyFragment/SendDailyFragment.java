@@ -289,6 +289,7 @@ public class SendDailyFragment extends EduFragment<SendDailyPrensenter> implemen
         etBeizhu.setText("");
         // Resets the counter and leaves only the add tile; the picked recipients are kept.
         tvAddnum.setText("0/9");
+        PicNum = 9;
         adapter.setData(new ArrayList<ImageInfo>());
         adapter.addImageSign();
         adapter.notifyDataSetChanged();
