@@ -34,6 +34,7 @@ public class OfficeServer {
         StartApi.register(this);
         MineApi.register(this);
         ContactApi.register(this);
+        DailyApi.register(this);
     }
 
     /** Starts a server on the port (0 = any free port). */

@@ -177,9 +177,10 @@ public class ContactsTest extends OfficeTestCase {
         search.setText("李@#"); // kept to letters and digits
         assertEquals("李", search.getText().toString());
         search.setText("钱");
-        waitUntil(() -> activity.findViewById(R.id.ll_progress).getVisibility() == View.GONE);
-        settle();
-        assertEquals("", shown(activity));
+        waitUntil(() -> {
+            settle();
+            return "".equals(shown(activity));
+        });
         assertTrue(((ListView) list).getEmptyView().isShown());
 
         activity.findViewById(R.id.iv_cancle_search).performClick();
