@@ -19,7 +19,8 @@ import java.util.Map;
  * 127.0.0.1 with in-memory state seeded from seed.json. The app reaches it with the system property
  * {@code oa.server} set to {@link #url()}, so ServerURL becomes {@code <url()>OA/}. Calls under
  * {@code /OA/} go to the route table and answer {@code {"resCode":"0000","resMsg":"..","data":{..}}};
- * any other GET is served from the file store. Start by hand: {@code main(port)}, default 8080.
+ * other hosts' calls registered as "/path" (the weather) answer their own body; any other GET is
+ * served from the file store. Start by hand: {@code main(port)}, default 8080.
  */
 public class OfficeServer {
     private final HttpServer http;
@@ -32,6 +33,7 @@ public class OfficeServer {
         http.createContext("/", this::serve);
         reset();
         StartApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Starts a server on the port (0 = any free port). */
@@ -68,7 +70,10 @@ public class OfficeServer {
         return state;
     }
 
-    /** Registers an endpoint; path is what follows the app's ServerURL, e.g. "rs/android/login". */
+    /**
+     * Registers an endpoint; path is what follows the app's ServerURL, e.g. "rs/android/login", or
+     * "/" + the path of another host's call that the app's oa.server setting sends here.
+     */
     public void route(String path, Handler handler) {
         if (routes.put(path, handler) != null) throw new IllegalStateException("route registered twice: " + path);
     }
@@ -76,7 +81,8 @@ public class OfficeServer {
     private void serve(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath().substring(1);
-            Handler handler = path.startsWith("OA/") ? routes.get(path.substring(3)) : null;
+            String route = path.startsWith("OA/") ? path.substring(3) : "/" + path;
+            Handler handler = routes.get(route);
             if (handler == null) {
                 byte[] file = state().file(path);
                 send(exchange, file == null ? 404 : 200, contentType(path), file == null ? new byte[0] : file);
@@ -84,7 +90,7 @@ public class OfficeServer {
             }
             Map<String, Object> reply = new LinkedHashMap<>();
             synchronized (this) {
-                Call call = new Call(exchange, path.substring(3), state);
+                Call call = new Call(exchange, route, state);
                 try {
                     Object data = handler.handle(call);
                     if (data instanceof byte[]) {

@@ -74,7 +74,7 @@ public class FunctionalZoneAdapter extends RecyclerView.Adapter<FunctionalZoneAd
         functionName.setText(dataBean.getFunction_name());
 
 
-        if ("100".equals(dataBean.getFunction_process())) {
+        if (dataBean.getFunction_process() >= 1) {
             mTvProgress.setVisibility(View.GONE);
             roundProgressBar.setProgress(0);
         } else {

@@ -233,6 +233,7 @@ public class InformationFragment extends EduFragment implements InformationView,
             Collections.sort(datas);
 
             adapter.setData(datas);
+        }
             //----------------- ListView 头 视图控件 ------------------
             //待办事项 数量
             for (InformationBean.DataBean.ApprovalsBean bean : informationBean.getData().getApprovals()) {
@@ -254,7 +255,6 @@ public class InformationFragment extends EduFragment implements InformationView,
             }
 
             list.onRefreshFinish();
-        }
     }
 
     @Override

@@ -62,10 +62,10 @@ public class MainActivity extends TabSwitchActivity {
     @Override
     public Fragment[] getFragment() {
         return new Fragment[]{
-                new Fragment(), // 0 InformationFragment
+                new com.brarotra.dahe.MVP.Activity.Information.InformationFragment(),
                 new Fragment(), // 1 FlowHomeFragment
                 new Fragment(), // 2 DailyFragment
-                new Fragment(), // 3 FunctionalZoneFragment
+                new com.brarotra.dahe.MVP.Activity.FunctionalZone.FunctionalZoneFragment(),
                 new Fragment(), // 4 MineFragment
         };
     }

@@ -123,6 +123,7 @@ public class MessageActivity extends EduActivity implements MessageView
     protected void onResume()
     {
         super.onResume();
+        page = 1;
         mPresenter.getData("" + page, "" + type);
     }
 
