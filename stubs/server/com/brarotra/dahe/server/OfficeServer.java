@@ -19,7 +19,8 @@ import java.util.Map;
  * 127.0.0.1 with in-memory state seeded from seed.json. The app reaches it with the system property
  * {@code oa.server} set to {@link #url()}, so ServerURL becomes {@code <url()>OA/}. Calls under
  * {@code /OA/} go to the route table and answer {@code {"resCode":"0000","resMsg":"..","data":{..}}};
- * any other GET is served from the file store. Start by hand: {@code main(port)}, default 8080.
+ * other hosts' calls registered as "/path" (the weather) answer their own body; any other GET is
+ * served from the file store. Start by hand: {@code main(port)}, default 8080.
  */
 public class OfficeServer {
     private final HttpServer http;
@@ -35,6 +36,7 @@ public class OfficeServer {
         MineApi.register(this);
         ContactApi.register(this);
         DailyApi.register(this);
+        HomeApi.register(this);
     }
 
     /** Starts a server on the port (0 = any free port). */
@@ -71,7 +73,10 @@ public class OfficeServer {
         return state;
     }
 
-    /** Registers an endpoint; path is what follows the app's ServerURL, e.g. "rs/android/login". */
+    /**
+     * Registers an endpoint; path is what follows the app's ServerURL, e.g. "rs/android/login", or
+     * "/" + the path of another host's call that the app's oa.server setting sends here.
+     */
     public void route(String path, Handler handler) {
         if (routes.put(path, handler) != null) throw new IllegalStateException("route registered twice: " + path);
     }
