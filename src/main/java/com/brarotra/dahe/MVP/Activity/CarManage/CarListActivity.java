@@ -127,10 +127,7 @@ public class CarListActivity extends EduActivity<CarListPrensenter> implements C
             mTvAddCar.setOnClickListener(this);
         }
         List<CarListBean.DataBean.ListBean> list = carListBean.getData().getList();
-        // A null or empty list leaves the adapter's previous rows in place.
-        if (list != null && list.size() > 0) {
-            carListAdapter.setData(list);
-        }
+        carListAdapter.setData(list);
     }
 
     @Override

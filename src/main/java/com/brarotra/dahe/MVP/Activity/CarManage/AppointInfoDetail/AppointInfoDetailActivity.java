@@ -292,6 +292,7 @@ public class AppointInfoDetailActivity extends EduActivity<AppointInfoDetailPres
         }, true);
         girdPeople.setAdapter(gvadapter);
         setReservationTime(reservationLists);
+        resetConfirmEnable();
     }
 
     private void setReservationTime(List<HaveAppointedDetailBean.DataBean.ListBean> listBeans) {

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.brarotra.dahe.MVP.Activity.CarManage.AppointInfoDetail.AppointInfoDetailActivity;
+import com.brarotra.dahe.MVP.Activity.Daily.MyReceiveFragment.GridViewAdapterdetail;
 import com.brarotra.dahe.MVP.Activity.MailList.MailListBean;
 import com.brarotra.dahe.MVP.Common.EduActivity;
 import com.brarotra.dahe.MVP.Utils.MyGridView;
@@ -113,6 +114,7 @@ public class HaveAppointedDetailActivity extends EduActivity<HaveAppointedDetail
         mailListBean.setAddress_title(carAppointInfoReadBean.getOrganizer_name());
         mailListBean.setAddress_id(carAppointInfoReadBean.getOrganizer());
         personBeanList.add(mailListBean);
+        gird_people.setAdapter(new GridViewAdapterdetail(this, personBeanList, R.layout.item_people, true, getClass().getName(), null, false));
         mTvResponceName.setText(mailListBean.getAddress_title());
         mLlImgTitle.setOnClickListener(this);
     }
