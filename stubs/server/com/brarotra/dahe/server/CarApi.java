@@ -246,7 +246,7 @@ class CarApi {
         return new LinkedHashMap<>();
     }
 
-    /** type "1": the caller's reservations; "2": those naming the caller as responsible person. Newest first. */
+    /** type "1": the caller's reservations; "2": others' naming the caller as responsible person. Newest first. */
     static Object mine(Call c) throws Fail {
         User user = c.user();
         State s = c.state();
@@ -254,7 +254,7 @@ class CarApi {
         List<Map<String, String>> told = new ArrayList<>();
         for (Map<String, String> r : reservations(s)) {
             if (user.id.equals(r.get("user_id"))) booked.add(0, r);
-            if (ids(r.get("organizer")).contains(user.id)) told.add(0, r);
+            if (!user.id.equals(r.get("user_id")) && ids(r.get("organizer")).contains(user.id)) told.add(0, r);
         }
         List<Map<String, String>> rows = new ArrayList<>();
         for (Map<String, String> r : page(c, "2".equals(c.param("type")) ? told : booked)) {

@@ -33,6 +33,7 @@ public class OfficeServer {
         reset();
         StartApi.register(this);
         CarApi.register(this);
+        MeetingApi.register(this);
     }
 
     /** Starts a server on the port (0 = any free port). */

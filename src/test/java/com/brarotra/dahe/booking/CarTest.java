@@ -268,8 +268,8 @@ public class CarTest extends BookingCase {
         ViewGroup chips = again.findViewById(R.id.ll_appointinfor_detail_time);
         waitUntil(() -> chips.getChildCount() == 1);
         click(((ViewGroup) chips.getChildAt(0)).getChildAt(0));
-        waitUntil(() -> periods("r1").size() == 1);
-        assertEquals(1, ((ViewGroup) chips.getChildAt(0)).getChildCount());
+        waitUntil(() -> ((ViewGroup) chips.getChildAt(0)).getChildCount() == 1);
+        assertEquals(1, periods("r1").size());
         assertEquals("2", periods("r1").get(0).get("res_period"));
 
         click(again, R.id.tv_finish);

@@ -97,7 +97,9 @@ public class MineMettingActivity extends EduActivity<MineMettingPresenter> imple
     @Override
     protected void initData()
     {
-        mPresenter.loadMettingDatas(type,""+page,""+page_size);
+        if (getIntent().getIntExtra("meeting_tag", 0) == 0) {
+            mPresenter.loadMettingDatas(type,""+page,""+page_size);
+        }
     }
 
     @Override
@@ -218,8 +220,8 @@ public class MineMettingActivity extends EduActivity<MineMettingPresenter> imple
     @Override
     public void cancelAppointSuccess() {
         Toast.makeText(this, "取消预约成功", Toast.LENGTH_SHORT).show();
-        // Reloads the current page number. When page is above 1, the presenter appends the result
-        // instead of replacing the list.
+        // Reloads from page 1, so the reply replaces the list.
+        page = 1;
         mPresenter.loadMettingDatas(type,""+page,""+ConstantValue.pagesize);
     }
 
@@ -268,6 +270,7 @@ public class MineMettingActivity extends EduActivity<MineMettingPresenter> imple
     public void onMailListEvent(MeetiingUpdateEvent event)
     {
         if(event.isUpdate){
+            page = 1;
             mPresenter.loadMettingDatas(type,""+page,""+ConstantValue.pagesize);
         }
     }

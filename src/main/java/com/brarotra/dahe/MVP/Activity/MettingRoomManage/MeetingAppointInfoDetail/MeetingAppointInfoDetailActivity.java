@@ -411,6 +411,7 @@ public class MeetingAppointInfoDetailActivity extends EduActivity<MeetingAppoint
         //填充各控件数据
         et_detail_name.setText(data.getSubject());
         tv_detail_dates.setText(data.getRes_date());
+        mReservation_date = data.getRes_date();
         tv_detail_mettingrooms.setText(data.getName());
         tv_beginer.setText(data.getOrganizer_name());//发起人
         organizer = data.getOrganizer();

@@ -175,11 +175,11 @@ public class MeetingAppointAdapter extends BaseAdapter implements SectionIndexer
                         @Override
                         public void onClick(View view) {
                                 // Statuses "2" and "3" open the same detail screen with edit_type
-                                // 2; only the text label differs.
+                                // "2"; only the text label differs.
                                 Intent intent=new Intent(MeetingAppointAdapter.this.context,MeetingHaveAppointedDetailActivity.class);
                                 intent.putExtra("reservation_id",bean.getReservation_id());
                                 intent.putExtra("room_name",room_name);
-                                intent.putExtra("edit_type",2);
+                                intent.putExtra("edit_type","2");
                                 intent.putExtra("title","使用中的会议室");
                                 MeetingAppointAdapter.this.context.startActivity(intent);
 
@@ -196,7 +196,7 @@ public class MeetingAppointAdapter extends BaseAdapter implements SectionIndexer
                             Intent intent=new Intent(MeetingAppointAdapter.this.context,MeetingHaveAppointedDetailActivity.class);
                             intent.putExtra("reservation_id",bean.getReservation_id());
                             intent.putExtra("room_name",room_name);
-                            intent.putExtra("edit_type",2);
+                            intent.putExtra("edit_type","2");
                             intent.putExtra("title","使用中的会议室");
                             MeetingAppointAdapter.this.context.startActivity(intent);
                         }
