@@ -37,6 +37,8 @@ public class OfficeServer {
         ContactApi.register(this);
         DailyApi.register(this);
         HomeApi.register(this);
+        CarApi.register(this);
+        MeetingApi.register(this);
     }
 
     /** Starts a server on the port (0 = any free port). */
