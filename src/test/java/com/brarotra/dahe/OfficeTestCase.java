@@ -1,12 +1,17 @@
 package com.brarotra.dahe;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
 
+import com.brarotra.dahe.MVP.Activity.MailList.MailListPickActivity;
 import com.brarotra.dahe.MVP.Common.ConstantValue;
 import com.brarotra.dahe.MVP.Common.Token;
 import com.brarotra.dahe.server.OfficeServer;
@@ -15,6 +20,7 @@ import com.brarotra.dahe.server.User;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -79,6 +85,32 @@ public abstract class OfficeTestCase {
         Token.setGesturePwd(user.gesturePassword);
         Token.setGestureStatus(user.gestureState);
         return user;
+    }
+
+    /**
+     * Picks people in the contact picker a screen opened (its intent), as a user does: searches
+     * each name, ticks the person, then confirms.
+     */
+    protected static void pickInContacts(Intent pickerIntent, String... names) {
+        MailListPickActivity picker = Robolectric.buildActivity(MailListPickActivity.class, pickerIntent).setup().get();
+        picker.findViewById(R.id.iv_mail_search).performClick();
+        for (String name : names) {
+            ((EditText) picker.findViewById(R.id.et_search)).setText(name);
+            View[] row = new View[1];
+            waitUntil(() -> {
+                ViewGroup rows = picker.findViewById(R.id.list_content);
+                for (int i = 0; i < rows.getChildCount(); i++) {
+                    TextView shown = rows.getChildAt(i).findViewById(R.id.tv_mine_name);
+                    if (shown != null && name.equals(shown.getText().toString())) {
+                        row[0] = rows.getChildAt(i);
+                    }
+                }
+                return row[0] != null;
+            });
+            row[0].performClick();
+        }
+        picker.findViewById(R.id.btn_confirm).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (replies arrive on other threads). */

@@ -13,14 +13,11 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.brarotra.dahe.MVP.Activity.MailList.MailListBean;
-import com.brarotra.dahe.MVP.Event.MailListEvent;
 import com.brarotra.dahe.OfficeTestCase;
 import com.brarotra.dahe.R;
 import com.brarotra.dahe.server.State;
 import com.brarotra.dahe.server.User;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -139,22 +136,12 @@ public abstract class BookingCase extends OfficeTestCase {
         return row;
     }
 
-    /**
-     * Hands the people to the screen as the contact picker (MailListPickActivity, the contacts
-     * area) does on its confirm button: an EventBus post of MailListEvent with the rows picked and
-     * the CLASS_TAG the screen sent it. The lead switches this to the real picker after merging.
-     */
+    /** Picks the accounts' people in the contact picker the screen opened. */
     protected static void pick(Intent pickerIntent, String... accounts) {
-        List<MailListBean> picked = new ArrayList<>();
-        for (String account : accounts) {
-            User user = server.state().user(account);
-            MailListBean bean = new MailListBean();
-            bean.setAddress_id(user.id);
-            bean.setAddress_title(user.name);
-            bean.setAddress_header(user.head_img);
-            picked.add(bean);
+        String[] names = new String[accounts.length];
+        for (int i = 0; i < accounts.length; i++) {
+            names[i] = server.state().user(accounts[i]).name;
         }
-        EventBus.getDefault().post(new MailListEvent(picked, pickerIntent.getStringExtra("CLASS_TAG")));
-        shadowOf(Looper.getMainLooper()).idle();
+        pickInContacts(pickerIntent, names);
     }
 }

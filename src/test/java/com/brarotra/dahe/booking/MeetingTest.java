@@ -412,7 +412,6 @@ public class MeetingTest extends BookingCase {
         click(edit, R.id.btn_addorupdate_mettingroom);
         waitUntil(() -> "您没有权限进行此操作".equals(ShadowToast.getTextOfLatestToast()));
 
-        stored("meeting_rooms", "room_id", "m1").put("num", "1");
         MeetingAppointActivity screen = open(MeetingAppointActivity.class, "room_id", "m1", "reservation_date", day(4));
         waitUntil(() -> slots(screen).getCount() == 3);
         click(cell(screen, 1, 4));
@@ -422,11 +421,12 @@ public class MeetingTest extends BookingCase {
         type(form, R.id.et_detail_content, "方案评审");
         click(form, R.id.tv_participantmeeting);
         pick(started(MailListPickActivity.class), "lina", "chenjing");
+        stored("meeting_rooms", "room_id", "m1").put("num", "1"); // the room shrank meanwhile
         click(form, R.id.btn_detail);
         waitUntil(() -> "与会人数超出会议室可容纳人数".equals(ShadowToast.getTextOfLatestToast()));
 
         click(form, R.id.tv_participantmeeting);
-        pick(started(MailListPickActivity.class), "lina");
+        pick(started(MailListPickActivity.class), "chenjing"); // unticks her: 李娜 stays
         booked("r5", "lina", day(4), "9");
         click(form, R.id.btn_detail);
         waitUntil(() -> (day(4) + " 17:00已被预约").equals(ShadowToast.getTextOfLatestToast()));

@@ -17,7 +17,6 @@ import com.brarotra.dahe.MVP.Activity.Daily.DailyDetail.DailyDetailActivity;
 import com.brarotra.dahe.MVP.Activity.Daily.SendDailyFragment.SendDailyFragment;
 import com.brarotra.dahe.MVP.Activity.MailList.MailListBean;
 import com.brarotra.dahe.MVP.Activity.Main.MainActivity;
-import com.brarotra.dahe.MVP.Event.MailListEvent;
 import com.brarotra.dahe.MVP.UI.PicScan.PicScanActivity;
 import com.brarotra.dahe.OfficeTestCase;
 import com.brarotra.dahe.R;
@@ -25,7 +24,6 @@ import com.brarotra.dahe.server.State;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.nx.viewlibrary.customlistview.RefreshListView;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -141,9 +139,9 @@ public class DailyTest extends OfficeTestCase {
             waitUntil(() -> "1/9".equals(text(form, R.id.tv_addnum)));
             shadowOf(main).clearNextStartedActivities(); // the selector has closed
 
-            // the contact picker's confirm posts the picked people with this page's tag
-            EventBus.getDefault().post(new MailListEvent(new ArrayList<>(Arrays.asList(person("3", "李娜"), person("4", "刘洋"))),
-                    SendDailyFragment.class.getName()));
+            // the "add" cell opens the contact picker with the people already there: drop 王建国, add 刘洋
+            people.getAdapter().getView(people.getAdapter().getCount() - 1, null, people).performClick();
+            pickInContacts(started(main), "王建国", "刘洋");
             waitUntil(() -> people.getAdapter().getCount() == 3 && ((MailListBean) people.getAdapter().getItem(1)).getAddress_title().equals("刘洋"));
             form.scrollTo(0, 10000);
             screenshot(main, "daily-send");
