@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -12,6 +13,11 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.brarotra.dahe.MVP.Activity.Login.LoginActivity;
+import com.brarotra.dahe.MVP.Activity.Main.MainActivity;
+import com.brarotra.dahe.MVP.Activity.Message.MessageActivity;
+import com.brarotra.dahe.MVP.Activity.MineBussinessCard.MineBusinessCardActivity;
+import com.brarotra.dahe.MVP.Activity.MineCar.MineCarActivity;
+import com.brarotra.dahe.MVP.Activity.MineMetting.MineMettingActivity;
 import com.brarotra.dahe.MVP.Activity.MineAbout.MineAboutActivity;
 import com.brarotra.dahe.MVP.Activity.MineReplacePhoneNum.MineReplacePhoneNumActivity;
 import com.brarotra.dahe.MVP.Activity.MineReplacePwd.MineReplacePwdActivity;
@@ -55,6 +61,27 @@ public class MineSettingsTest extends StartScreens {
     private static String toastAfterClick(Activity screen, int id) {
         screen.findViewById(id).performClick();
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void mineTabShowsMeAndOpensMyScreens() {
+        loginAs("zhangwei");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tv_main_tab_mine).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("张伟", ((TextView) main.findViewById(R.id.tv_mine_username)).getText().toString());
+        assertEquals("专员 | 行政组", ((TextView) main.findViewById(R.id.tv_mine_department_position)).getText().toString());
+        assertEquals("13800000002", ((TextView) main.findViewById(R.id.tv_mine_mobile)).getText().toString());
+        screenshot(main, "mine-tab");
+        int[] rows = {R.id.ll_personal_information, R.id.rl_mine_message, R.id.rl_mine_me_appointment_car,
+                R.id.rl_mine_minemetting, R.id.rl_mine_set};
+        Class<?>[] screens = {MineBusinessCardActivity.class, MessageActivity.class, MineCarActivity.class,
+                MineMettingActivity.class, MineSetActivity.class};
+        for (int i = 0; i < rows.length; i++) {
+            main.findViewById(rows[i]).performClick();
+            Intent next = nextScreen();
+            assertEquals(screens[i].getName(), next.getComponent().getClassName());
+        }
     }
 
     @Test

@@ -74,7 +74,7 @@ public class MainActivity extends TabSwitchActivity {
                 new Fragment(), // 1 FlowHomeFragment
                 new DailyFragment(), // 2 DailyFragment
                 new com.brarotra.dahe.MVP.Activity.FunctionalZone.FunctionalZoneFragment(),
-                new Fragment(), // 4 MineFragment
+                new com.brarotra.dahe.MVP.Activity.Mine.MineFragment(),
         };
     }
 
