@@ -32,6 +32,7 @@ public class OfficeServer {
         http.createContext("/", this::serve);
         reset();
         StartApi.register(this);
+        FlowApi.register(this);
     }
 
     /** Starts a server on the port (0 = any free port). */

@@ -63,7 +63,7 @@ public class MainActivity extends TabSwitchActivity {
     public Fragment[] getFragment() {
         return new Fragment[]{
                 new Fragment(), // 0 InformationFragment
-                new Fragment(), // 1 FlowHomeFragment
+                new com.brarotra.dahe.MVP.Activity.FlowHome.FlowHomeFragment(), // 1
                 new Fragment(), // 2 DailyFragment
                 new Fragment(), // 3 FunctionalZoneFragment
                 new Fragment(), // 4 MineFragment

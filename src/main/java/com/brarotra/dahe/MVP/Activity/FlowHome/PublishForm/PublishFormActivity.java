@@ -337,7 +337,7 @@ public class PublishFormActivity extends EduActivity<PublishFormPresenter> imple
 
     @Override
     public void takePic(int position) {
-        // Remembers which item asked for the picture; addImage and deleteImage both use it.
+        // Remembers which item asked for the picture; addImage uses it.
         fujianPosition = position;
         Intent intent = new Intent(this, ImagesSelectorActivity.class);
         // max number of images to be selected
@@ -354,7 +354,7 @@ public class PublishFormActivity extends EduActivity<PublishFormPresenter> imple
         // Appends to the attachment list of the item at fujianPosition.
         List<PublishFormBean.DataBean.ConsultBean.FujianBean> fujianBeans = datas.get(fujianPosition).getFujian();
         if (fujianBeans == null)
-            fujianBeans = new ArrayList<>();
+            datas.get(fujianPosition).setFujian(fujianBeans = new ArrayList<>());
         PublishFormBean.DataBean.ConsultBean.FujianBean bean = new PublishFormBean.DataBean.ConsultBean.FujianBean();
         bean.setImgUrl(imageInfo.getUrl());
         fujianBeans.add(bean);
@@ -364,9 +364,9 @@ public class PublishFormActivity extends EduActivity<PublishFormPresenter> imple
 
     @Override
     public void deleteImage(PublishFormBean.DataBean.ConsultBean.FujianBean item, int position) {
-        // Acts on the item last set by takePic; the position argument is not read. The first
-        // attachment with an equal image URL is removed.
-        List<PublishFormBean.DataBean.ConsultBean.FujianBean> fujianBeans = datas.get(fujianPosition).getFujian();
+        // Acts on the item at position, the row tapped. The first attachment with an equal image
+        // URL is removed.
+        List<PublishFormBean.DataBean.ConsultBean.FujianBean> fujianBeans = datas.get(position).getFujian();
         if (fujianBeans != null) {
             for (PublishFormBean.DataBean.ConsultBean.FujianBean bean : fujianBeans) {
                 if (bean.getImgUrl().equals(item.getImgUrl())) {

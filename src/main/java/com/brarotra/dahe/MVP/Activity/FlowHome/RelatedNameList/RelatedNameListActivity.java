@@ -51,8 +51,8 @@ public class RelatedNameListActivity extends EduActivity<RelatedNameListPresente
         Intent intent = getIntent();
         processDefKey = intent.getStringExtra("processDefKey");
         processInstId = intent.getStringExtra("processInstId");
-        mIvfinish.setClickable(!TextUtil.isEmpty(processInstId));
         mIvfinish.setOnClickListener(this);
+        mIvfinish.setClickable(!TextUtil.isEmpty(processInstId));
         adapter = new RelatedNameAdapter(this, this, processInstId,null,R.layout.item_related_name_list);
         mLvForm.setAdapter(adapter);
         mPresenter.getData(processDefKey);

@@ -128,7 +128,7 @@ public class PublishFormLeftRightConvert extends BaseFublishFormConvert {
                             intent.putExtra("isSingleChecked", isSingleChecked);
                             // The host class and the position let the picker's result be routed
                             // back to this row.
-                            intent.putExtra("CLASS_TAG", mcontext.getClass());
+                            intent.putExtra("CLASS_TAG", mcontext.getClass().getName());
                             intent.putExtra("position", position);
                             mcontext.startActivity(intent);
                             break;
