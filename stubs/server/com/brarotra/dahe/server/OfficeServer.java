@@ -39,6 +39,7 @@ public class OfficeServer {
         HomeApi.register(this);
         CarApi.register(this);
         MeetingApi.register(this);
+        FlowApi.register(this);
     }
 
     /** Starts a server on the port (0 = any free port). */

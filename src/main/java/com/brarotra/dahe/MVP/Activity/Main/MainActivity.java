@@ -71,7 +71,7 @@ public class MainActivity extends TabSwitchActivity {
     public Fragment[] getFragment() {
         return new Fragment[]{
                 new com.brarotra.dahe.MVP.Activity.Information.InformationFragment(),
-                new Fragment(), // 1 FlowHomeFragment
+                new com.brarotra.dahe.MVP.Activity.FlowHome.FlowHomeFragment(),
                 new DailyFragment(), // 2 DailyFragment
                 new com.brarotra.dahe.MVP.Activity.FunctionalZone.FunctionalZoneFragment(),
                 new com.brarotra.dahe.MVP.Activity.Mine.MineFragment(),
