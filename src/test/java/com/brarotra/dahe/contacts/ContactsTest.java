@@ -176,6 +176,8 @@ public class ContactsTest extends OfficeTestCase {
 
         search.setText("李@#"); // kept to letters and digits
         assertEquals("李", search.getText().toString());
+        long quiet = System.currentTimeMillis() + 500; // both searches the filtering started have answered
+        waitUntil(() -> System.currentTimeMillis() > quiet && activity.findViewById(R.id.ll_progress).getVisibility() == View.GONE);
         search.setText("钱");
         waitUntil(() -> {
             settle();
