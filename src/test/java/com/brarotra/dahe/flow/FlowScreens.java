@@ -1,37 +1,38 @@
 package com.brarotra.dahe.flow;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
-
-import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.brarotra.dahe.MVP.Activity.InputText.InputTextActivity;
 import com.brarotra.dahe.OfficeTestCase;
 import com.brarotra.dahe.R;
+import com.brarotra.dahe.server.FlowApi;
 
+import org.junit.After;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
 import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -62,15 +63,44 @@ public abstract class FlowScreens extends OfficeTestCase {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Opens the screen the intent names, as Android would. */
+    /** The screen the activity asks for once the server has answered. */
+    protected static Intent awaitNext(Activity from) {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = next(from)) != null);
+        return next[0];
+    }
+
+    private static final List<ActivityController<?>> screens = new ArrayList<>();
+
+    /** Opens the screen the intent names, as Android would; the screens that finished are destroyed. */
     @SuppressWarnings("unchecked")
-    protected static <A extends Activity> A open(Intent intent) {
+    protected static <A extends Activity> ActivityController<A> controller(Intent intent) {
+        for (ActivityController<?> screen : new ArrayList<>(screens)) {
+            if (screen.get().isFinishing()) close(screen);
+        }
         try {
             Class<A> type = (Class<A>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
+            ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+            screens.add(controller);
+            return controller;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    protected static <A extends Activity> A open(Intent intent) {
+        return FlowScreens.<A>controller(intent).get();
+    }
+
+    private static void close(ActivityController<?> screen) {
+        screens.remove(screen);
+        screen.pause().stop().destroy();
+    }
+
+    /** No screen outlives its test: they stop listening to the event bus. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : new ArrayList<>(screens)) close(screen);
     }
 
     protected static Intent intent(Class<?> type, String... extras) {
@@ -133,6 +163,14 @@ public abstract class FlowScreens extends OfficeTestCase {
         return (V) view.findViewById(id);
     }
 
+    /** The stored flow with this id. */
+    protected static FlowApi.Instance flow(String id) {
+        for (FlowApi.Instance in : FlowApi.instances(server.state())) {
+            if (in.id.equals(id)) return in;
+        }
+        return null;
+    }
+
     /** Types the text in the text editor the activity opened, and taps 完成. */
     protected static void typeIn(Activity from, String text) {
         InputTextActivity input = open(next(from));
@@ -167,6 +205,12 @@ public abstract class FlowScreens extends OfficeTestCase {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    /** A screenshot once the screen has settled (late layouts, pictures). */
+    protected static void shot(Activity activity, String name) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        screenshot(activity, name);
     }
 
     protected static String toast() {

@@ -19,7 +19,6 @@ import com.google.gson.JsonObject;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -57,7 +56,7 @@ public class FlowsTest extends FlowScreens {
     @Test
     public void flowHomeLeadsToTheCategoriesTheFormsAndADiagram() {
         loginAs("zhangwei");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = open(intent(MainActivity.class));
         click(main.findViewById(R.id.tv_main_tab_flow));
         click(main.findViewById(R.id.bt_form_draftbox));
         assertEquals(FlowDraftBoxListActivity.class.getName(), next(main).getComponent().getClassName());
@@ -70,7 +69,7 @@ public class FlowsTest extends FlowScreens {
         click(withText(categories, "财务类"));
         Activity forms = open(next(categories));
         waitUntil(() -> withText(forms, "费用报销") != null);
-        screenshot(forms, "flow-forms");
+        shot(forms, "flow-forms");
         assertEquals("财务类", ((android.widget.TextView) forms.findViewById(R.id.tv_title)).getText().toString());
         click(forms.findViewById(R.id.bt_flow_pic));
         Activity diagram = open(next(forms));
@@ -101,7 +100,7 @@ public class FlowsTest extends FlowScreens {
         assertTrue(commit.isEnabled());
         click(withText(form, "附言"));
         typeIn(form, "请尽快审批");
-        screenshot(form, "flow-form-filled");
+        shot(form, "flow-form-filled");
         assertTrue(texts(form).containsAll(Arrays.asList("年假申请", "年假", "陪家人出游", "请尽快审批")));
         click(commit);
         waitUntil(form::isFinishing);
@@ -153,11 +152,9 @@ public class FlowsTest extends FlowScreens {
         ViewGroup attachments = near(withText(form, "附件"), R.id.ll_attach);
         waitUntil(() -> attachments.getChildCount() == 1);
         assertTrue(form.findViewById(R.id.btn_commit).isEnabled());
-        screenshot(form, "flow-form-expense");
+        shot(form, "flow-form-expense");
         click(form.findViewById(R.id.btn_commit));
-        Intent[] handler = new Intent[1];
-        waitUntil(() -> (handler[0] = next(form)) != null);
-        assertEquals("财务审核岗", handler[0].getStringExtra("postName"));
+        assertEquals("财务审核岗", awaitNext(form).getStringExtra("postName"));
         FlowApi.Instance started = FlowApi.instances(server.state()).get(0);
         assertEquals("李娜,刘洋", value(started.consult, "同行人员"));
         assertEquals("叁仟零伍拾元伍角整", value(started.consult, "大写金额"));
@@ -199,7 +196,7 @@ public class FlowsTest extends FlowScreens {
         assertEquals("调休", FlowApi.drafts(server.state()).get(0).data.get("taskInfoSubject").getAsString());
         FlowDraftBoxListActivity drafts = open(intent(FlowDraftBoxListActivity.class));
         waitUntil(() -> texts(drafts).contains("费用报销"));
-        screenshot(drafts, "flow-drafts");
+        shot(drafts, "flow-drafts");
         assertTrue(texts(drafts).containsAll(Arrays.asList("草稿箱", "请假申请", "CG0001")));
         click(near(withText(drafts, "CG0001"), R.id.btn_change));
         PublishFormActivity reopened = open(next(drafts));
@@ -248,7 +245,7 @@ public class FlowsTest extends FlowScreens {
         click(withText(groups, "请假申请"));
         Activity flows = open(next(groups));
         waitUntil(() -> withText(flows, "请假申请-陈静") != null);
-        screenshot(flows, "flow-related");
+        shot(flows, "flow-related");
         tap(flows.findViewById(R.id.tv_finish)); // nothing chosen yet
         assertFalse(flows.isFinishing());
         click(withText(flows, "请假申请-陈静"));
@@ -269,7 +266,7 @@ public class FlowsTest extends FlowScreens {
         waitUntil(() -> withText(detail, "家中有事") != null);
         click(withText(detail, "附言"));
         typeIn(detail, "明天返岗");
-        waitUntil(() -> "明天返岗".equals(FlowApi.instances(server.state()).get(0).postScript));
+        waitUntil(() -> "明天返岗".equals(flow("900").postScript));
         assertEquals("保存成功", toast());
         assertTrue(texts(detail).contains("明天返岗"));
     }

@@ -28,12 +28,13 @@ public class ProcessingPersonPresenter extends BasePresenter<IProcessingPersonVi
     }
 
     /**
-     * Builds the parameters from Token.createRequest() plus postName. The view is updated only on
-     * success.
+     * Builds the parameters from Token.createRequest() plus postName and the search text. The view
+     * is updated only on success.
      */
     void loadData(String postName, String title) {
         HttpParams params = Token.createRequest();
         params.put("postName", postName);
+        params.put("keyWord", title);
         PostRequest postRequest
                 = (PostRequest) ((PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.HANDLE_PERSON)
                 .params(params)).tag(this);

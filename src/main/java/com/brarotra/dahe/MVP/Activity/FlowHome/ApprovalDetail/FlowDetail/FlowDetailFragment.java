@@ -226,8 +226,7 @@ public class FlowDetailFragment extends EduFragment<FlowDetailPresenter> impleme
 
     @Override
     public void takePic(int position) {
-        // Remembers the row that picked images belong to; addImage and deleteImage both read this
-        // index.
+        // Remembers the row that picked images belong to; addImage reads this index.
         this.fujianPosition = position;
         Intent intent = new Intent(getContext(), ImagesSelectorActivity.class);
         // 是否显示拍照
@@ -244,6 +243,7 @@ public class FlowDetailFragment extends EduFragment<FlowDetailPresenter> impleme
         List<FujianBean> fujianBeans = datas.get(fujianPosition).getFujian();
         if (fujianBeans == null) {
             fujianBeans = new ArrayList<>();
+            datas.get(fujianPosition).setFujian(fujianBeans);
         }
         FujianBean bean = new FlowDetailBean.DataBean.ConsultBean.FujianBean();
         bean.setImgUrl(imageInfo.getUrl());
@@ -253,7 +253,7 @@ public class FlowDetailFragment extends EduFragment<FlowDetailPresenter> impleme
 
     @Override
     public void deleteImage(FujianBean item, int position) {
-        List<FujianBean> fujianBeans = datas.get(fujianPosition).getFujian();
+        List<FujianBean> fujianBeans = datas.get(position).getFujian();
         if (fujianBeans != null) {
             for (FujianBean bean : fujianBeans) {
                 if (bean.getImgUrl().equals(item.getImgUrl())) {
@@ -293,9 +293,8 @@ public class FlowDetailFragment extends EduFragment<FlowDetailPresenter> impleme
             headerLayout.setFlowRelatedData(associateProcessInfoBean.getAssociateProcDefKey(),
                     associateProcessInfoBean.getAssociateProcInstId(), associateProcessInfoBean.getAssociateProcInstName(), associateProcessInfoBean.getAssociateProcDefId());
         } else {
-            // Overrides the call above, hiding the flow state whenever no associated process is
-            // present.
-            headerLayout.setFlowStateData(null, null, View.GONE);
+            // With no associated process the related flow is cleared.
+            headerLayout.setFlowRelatedData(null, null, null, null);
         }
 
         mAdapte.setData(responseData.getConsult());
@@ -498,6 +497,8 @@ public class FlowDetailFragment extends EduFragment<FlowDetailPresenter> impleme
             // A nextStep of "1" means the server wants a handler chosen for a post; the choice
             // returns as a ProcessingPersonEvent.
             if ("1".equals(buttonClickData.getData().getNextStep())) {
+                // The handler picked next is for the new task the server opened.
+                if (!TextUtil.isEmpty(buttonClickData.getData().getTaskId())) taskId = buttonClickData.getData().getTaskId();
                 //显示岗位
                 Intent intent1 = new Intent(getActivity(), ProcessingPersonActivity.class);
                 intent1.putExtra("postName", buttonClickData.getData().getPostName());
