@@ -16,7 +16,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The README's start command: opens the app at its launcher screen against the stand-in server and
- * walks splash -> login (password) -> gesture set-up -> main, saving target/screens/tour-*.png.
+ * walks splash -> login (password) -> gesture set-up -> each of the main screen's five tabs, saving
+ * target/screens/tour-*.png.
  */
 public class AppTour extends StartScreens {
     @Test
@@ -42,7 +43,18 @@ public class AppTour extends StartScreens {
         draw(unlock.findViewById(R.id.unlock), "14789");
 
         MainActivity main = open(nextScreen());
-        screenshot(main, "tour-5-main");
         assertTrue(main.findViewById(R.id.tv_main_tab_information).isSelected());
+        int[] tabs = {R.id.tv_main_tab_information, R.id.tv_main_tab_flow, R.id.tv_main_tab_daily,
+                R.id.tv_main_tab_function, R.id.tv_main_tab_mine};
+        String[] names = {"information", "flow", "daily", "function", "mine"};
+        for (int i = 0; i < tabs.length; i++) {
+            main.findViewById(tabs[i]).performClick();
+            long end = System.currentTimeMillis() + 1500; // replies and pictures come in
+            waitUntil(() -> {
+                pass(100);
+                return System.currentTimeMillis() > end;
+            });
+            screenshot(main, "tour-" + (5 + i) + "-tab-" + names[i]);
+        }
     }
 }
