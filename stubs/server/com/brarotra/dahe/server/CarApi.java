@@ -221,6 +221,11 @@ class CarApi {
         r.put("organizer", c.param("organizer"));
         r.put("content", c.param("content"));
         replacePeriods(s, periods(s), r, wanted, "car_id", car.get("car_id"));
+        for (String id : c.param("organizer").split(",")) {
+            if (isNew && !id.equals(user.id)) {
+                HomeApi.sendMessage(s, id, "1", "4", "用车预约：" + r.get("subject") + "（您为责任人）", user.name, r.get("reservation_id"), "");
+            }
+        }
         c.message(isNew ? "预约成功" : "修改成功");
         return new LinkedHashMap<>();
     }

@@ -66,6 +66,9 @@ class DailyApi {
         log.put("read", "");
         log.put("attachments", call.param("attachment_file") == null ? "" : call.param("attachment_file"));
         logs(state).add(log);
+        for (String id : receivers) {
+            HomeApi.sendMessage(state, id, "1", "6", user.name + "给您发送了工作日志", user.name, log.get("daily_id"), "");
+        }
         call.message("日报发送成功");
         Map<String, String> data = new LinkedHashMap<>();
         data.put("daily_id", log.get("daily_id"));
@@ -167,30 +170,6 @@ class DailyApi {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("submitedusers_list", people);
         return data;
-    }
-
-    /**
-     * For the message list (message_type "6" opens the log): one message per log sent to the user,
-     * newest first; the message list's own tab ("type") is the messages area's choice.
-     */
-    static List<Map<String, String>> messages(State state, User user) {
-        List<Map<String, String>> rows = new ArrayList<>();
-        for (Map<String, String> log : logs(state)) {
-            if (!ids(log.get("receivers")).contains(user.id)) continue;
-            User sender = state.userById(log.get("sender"));
-            Map<String, String> row = new LinkedHashMap<>();
-            row.put("message_id", "daily-" + log.get("daily_id"));
-            row.put("message_name", sender.name);
-            row.put("message_time", log.get("date"));
-            row.put("head_img", sender.head_img);
-            row.put("message_type", "6");
-            row.put("message_title", sender.name + "的日志");
-            row.put("is_read", isRead(log, user) ? "1" : "0");
-            row.put("approve_id", log.get("daily_id"));
-            row.put("function_type", "");
-            rows.add(0, row);
-        }
-        return rows;
     }
 
     private static int number(String value, int otherwise) {

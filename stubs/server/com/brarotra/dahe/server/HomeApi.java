@@ -15,7 +15,7 @@ import java.util.Map;
 /**
  * Stand-in office server: the home page (tasks, notices, approval counters), news and notices with
  * their pages, each user's messages, the function list and the weather service. Seed sections:
- * home_articles (news type "1", notices "2"), home_tasks and home_approvals (per user), home_messages
+ * home_articles (news type "1", notices "2"), home_messages
  * (per recipient; type = the message list's tab "0".."3"), home_functions, home_weather (per city).
  */
 class HomeApi {
@@ -50,38 +50,67 @@ class HomeApi {
         return m;
     }
 
-    /** The user's recent tasks, the newest notices and the user's four approval counters. */
+    /**
+     * The user's recent tasks (cars and meetings others booked naming the user, flows waiting for the
+     * user), the newest notices and the user's approval counters, all from the stored state.
+     */
     static Object homePage(Call call) throws Fail {
         User user = call.user();
+        State state = call.state();
         List<Map<String, String>> articles = new ArrayList<>();
-        for (Map<String, String> task : rows(call, "home_tasks")) {
-            if (user.id.equals(task.get("user"))) {
-                Map<String, String> row = new LinkedHashMap<>(task);
-                row.remove("user");
-                row.put("type", "1");
-                articles.add(row);
+        for (Map<String, String> r : CarApi.reservations(state)) {
+            if (!user.id.equals(r.get("user_id")) && CarApi.ids(r.get("organizer")).contains(user.id)) {
+                String date = "";
+                for (Map<String, String> p : CarApi.periods(state)) {
+                    if (r.get("reservation_id").equals(p.get("reservation_id"))) date = p.get("res_date");
+                }
+                articles.add(task(state, r.get("reservation_id"), "1", "用车：" + r.get("subject"), date, r.get("user_id")));
             }
+        }
+        for (Map<String, String> r : MeetingApi.reservations(state)) {
+            if (!user.id.equals(r.get("user_id")) && CarApi.ids(r.get("organizer") + "," + r.get("attendees")).contains(user.id)) {
+                articles.add(task(state, r.get("reservation_id"), "2", "会议：" + r.get("subject"), r.get("res_date"), r.get("user_id")));
+            }
+        }
+        int todo = 0, mine = 0, done = 0;
+        for (FlowApi.Instance in : FlowApi.instances(state)) {
+            if (user.id.equals(in.assignee)) {
+                todo++;
+                articles.add(task(state, in.id, "3", "待审批：" + in.subject, in.taskStart, in.starter));
+            }
+            if (user.id.equals(in.starter)) mine++;
+            if (in.handled.contains(user.id)) done++;
         }
         List<Map<String, String>> notices = ofType(call, "2");
         for (Map<String, String> notice : notices.subList(0, Math.min(NOTICES_ON_HOME, notices.size()))) {
             articles.add(listRow(notice));
         }
-        Map<String, String> counts = new LinkedHashMap<>();
-        for (Map<String, String> row : rows(call, "home_approvals")) {
-            if (user.id.equals(row.get("user"))) counts = row;
-        }
+        // 待办, 我发起, 我已办; nothing is copied to anyone in these flows
+        int[] counts = {todo, mine, done, 0};
         List<Map<String, String>> approvals = new ArrayList<>();
-        String[] kinds = {"todo", "mine", "done", "copy"};
-        for (int i = 0; i < kinds.length; i++) {
+        for (int i = 0; i < counts.length; i++) {
             Map<String, String> a = new LinkedHashMap<>();
             a.put("approval_type", String.valueOf(i));
-            a.put("num", counts.getOrDefault(kinds[i], "0"));
+            a.put("num", String.valueOf(counts[i]));
             approvals.add(a);
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("articles", articles);
         data.put("approvals", approvals);
         return data;
+    }
+
+    private static Map<String, String> task(State state, String id, String itemType, String title, String time, String fromUser) {
+        Map<String, String> row = new LinkedHashMap<>();
+        row.put("id", id);
+        row.put("type", "1");
+        row.put("item_type", itemType);
+        row.put("title", title);
+        row.put("publishTime", time == null ? "" : time);
+        User from = state.userById(fromUser);
+        State.Department d = from == null ? null : state.department(from.department);
+        row.put("department", d == null ? "" : d.name);
+        return row;
     }
 
     /** One page of the news ("1") or notices (other types), newest first. */

@@ -243,6 +243,11 @@ class MeetingApi {
         r.put("ipphone", "true".equals(c.param("ipphone")) ? "true" : "false");
         r.put("res_date", date);
         CarApi.replacePeriods(s, periods(s), r, wanted, "room_id", room.get("room_id"));
+        for (String id : new java.util.LinkedHashSet<>(ids(c.param("organizer") + "," + c.param("attendees")))) {
+            if (isNew && !id.equals(user.id)) {
+                HomeApi.sendMessage(s, id, "1", "5", "会议邀请：" + r.get("subject") + " " + date, user.name, r.get("reservation_id"), "");
+            }
+        }
         c.message(isNew ? "预约成功" : "修改成功");
         return new LinkedHashMap<>();
     }

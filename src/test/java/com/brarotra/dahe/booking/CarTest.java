@@ -243,6 +243,9 @@ public class CarTest extends BookingCase {
         assertEquals("2", r.get("user_id"));
         assertEquals("6", r.get("organizer"));
         assertEquals("机场接机", r.get("content"));
+        Map<String, String> told = stored("home_messages", "approve_id", r.get("reservation_id"));
+        assertEquals("6", told.get("user")); // the responsible person hears of it (message type 4)
+        assertEquals("4", told.get("message_type"));
         List<Map<String, String>> periods = periods(r.get("reservation_id"));
         assertEquals(2, periods.size());
         assertEquals(day(2), periods.get(1).get("res_date"));

@@ -31,6 +31,7 @@ import com.brarotra.dahe.MVP.Common.ConstantValue;
 import com.brarotra.dahe.MVP.Common.Token;
 import com.brarotra.dahe.OfficeTestCase;
 import com.brarotra.dahe.R;
+import com.brarotra.dahe.server.FlowApi;
 import com.brarotra.dahe.server.State;
 
 import org.junit.Test;
@@ -105,6 +106,22 @@ public class HomeTest extends OfficeTestCase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 5 + dy, 0));
     }
 
+    /** Records that the admin handled a stored flow, or takes that back. */
+    private static void handledByAdmin(String instance, boolean handled) {
+        for (FlowApi.Instance in : FlowApi.instances(server.state())) {
+            if (instance.equals(in.id)) {
+                if (handled) in.handled.add("1"); else in.handled.remove("1");
+            }
+        }
+    }
+
+    /** Hands a stored flow's open task to another user. */
+    private static void assign(String instance, String userId) {
+        for (FlowApi.Instance in : FlowApi.instances(server.state())) {
+            if (instance.equals(in.id)) in.assignee = userId;
+        }
+    }
+
     /** Scrolls the list to its end and lets it settle, as a fling to the bottom does. */
     private static void scrollToEnd(ListView list) {
         waitUntil(() -> {
@@ -123,11 +140,14 @@ public class HomeTest extends OfficeTestCase {
             banner.save();
         }
         loginAs("zhangwei");
+        assign("900", "2"); // 陈静's leave now waits for 张伟
+        rows("car_reservations").add(row("reservation_id", "cr9", "car_id", "c1", "user_id", "3", "subject", "郑州东站接站",
+                "organizer", "2", "content", "接站"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
         waitUntil(() -> find(root, "年度报销截止提醒") != null);
         assertEquals("信而行", text(root, R.id.tv_title));
-        assertEquals("3 1 5 2", text(root, R.id.tv_stay_mydo_num) + " " + text(root, R.id.tv_my_sponsor_num) + " "
+        assertEquals("1 1 0 0", text(root, R.id.tv_stay_mydo_num) + " " + text(root, R.id.tv_my_sponsor_num) + " "
                 + text(root, R.id.tv_my_havedone_num) + " " + text(root, R.id.tv_notify_me_num));
         assertEquals(2, ((ViewPager) root.findViewById(R.id.vp_banner)).getAdapter().getCount());
         ImageView news = root.findViewById(R.id.ivnews);
@@ -138,11 +158,11 @@ public class HomeTest extends OfficeTestCase {
         assertOpened(SearchExaminationActivity.class, "type", 0);
         tap(root, "我已办的");
         assertOpened(SearchExaminationActivity.class, "type", 2);
-        tap(root, "用车申请：郑州东站接站");
+        tap(root, "用车：郑州东站接站");
         assertOpened(MineCarActivity.class, "car_tag", 2);
-        tap(root, "会议室预约：第一会议室 周会");
+        tap(root, "会议：研发周会");
         assertOpened(MineMettingActivity.class, "meeting_tag", 1);
-        tap(root, "待审批：刘洋的请假申请");
+        tap(root, "待审批：请假申请-陈静");
         assertOpened(SearchExaminationActivity.class, "type", 0);
         tap(root, "关于春节放假安排的通知");
         assertOpened(NewsDetailsActivity.class, "msgId", "a1");
@@ -155,20 +175,22 @@ public class HomeTest extends OfficeTestCase {
     @Test
     public void homePageWithoutTasksOrNoticesStillCountsAndRefreshesAgain() {
         rows("home_articles").clear();
+        assign("900", "4"); // nothing waits for the admin: no tasks either
+        handledByAdmin("910", true);
         loginAs("admin");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
-        waitUntil(() -> "7".equals(text(root, R.id.tv_stay_mydo_num)));
+        waitUntil(() -> "1".equals(text(root, R.id.tv_my_havedone_num)));
         ViewPager banner = root.findViewById(R.id.vp_banner);
         assertEquals(1, banner.getAdapter().getCount());
         assertEquals(0x7f0800fd, shadowOf(((ImageView) banner.getChildAt(0)).getDrawable()).getCreatedFromResId());
 
-        Map<String, String> counts = rows("home_approvals").get(1);
-        for (String todo : new String[]{"8", "9"}) {
-            counts.put("todo", todo);
-            swipeDown(root.findViewById(R.id.list), false);
-            waitUntil(() -> todo.equals(text(root, R.id.tv_stay_mydo_num)));
-        }
+        handledByAdmin("900", true);
+        swipeDown(root.findViewById(R.id.list), false);
+        waitUntil(() -> "2".equals(text(root, R.id.tv_my_havedone_num)));
+        handledByAdmin("910", false);
+        swipeDown(root.findViewById(R.id.list), false);
+        waitUntil(() -> "1".equals(text(root, R.id.tv_my_havedone_num)));
     }
 
     @Test

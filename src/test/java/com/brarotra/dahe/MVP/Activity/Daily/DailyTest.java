@@ -152,6 +152,9 @@ public class DailyTest extends OfficeTestCase {
             Map<String, String> log = log(detail.getStringExtra("daily_id"));
             assertEquals("2", log.get("sender"));
             assertEquals("3,4", log.get("receivers"));
+            long told = server.state().<List<Map<String, String>>>data("home_messages", State.ROWS).stream()
+                    .filter(m -> "6".equals(m.get("message_type")) && log.get("daily_id").equals(m.get("approve_id"))).count();
+            assertEquals(2, told); // each recipient gets a message that opens the log
             assertEquals("完成合同归档", log.get("finished_job"));
             assertEquals("明天继续", log.get("memo"));
             byte[] stored = server.state().file("OA" + log.get("attachments"));
