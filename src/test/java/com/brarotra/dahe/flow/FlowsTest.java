@@ -252,8 +252,8 @@ public class FlowsTest extends FlowScreens {
         waitUntil(() -> withText(detail, "家中有事") != null);
         click(withText(detail, "附言"));
         typeIn(detail, "明天返岗");
-        waitUntil(() -> "明天返岗".equals(flow("900").postScript));
-        assertEquals("保存成功", toast());
+        waitUntil(() -> "保存成功".equals(toast()));
+        assertEquals("明天返岗", flow("900").postScript);
         assertTrue(texts(detail).contains("明天返岗"));
     }
 }
