@@ -95,9 +95,14 @@ public abstract class OfficeTestCase {
         MailListPickActivity picker = Robolectric.buildActivity(MailListPickActivity.class, pickerIntent).setup().get();
         picker.findViewById(R.id.iv_mail_search).performClick();
         for (String name : names) {
-            ((EditText) picker.findViewById(R.id.et_search)).setText(name);
+            EditText search = picker.findViewById(R.id.et_search);
+            search.setText(name);
             View[] row = new View[1];
+            int[] tries = {0};
             waitUntil(() -> {
+                if (++tries[0] % 100 == 0) {
+                    search.setText(name); // an earlier search answered last: ask again
+                }
                 ViewGroup rows = picker.findViewById(R.id.list_content);
                 for (int i = 0; i < rows.getChildCount(); i++) {
                     TextView shown = rows.getChildAt(i).findViewById(R.id.tv_mine_name);
