@@ -15,8 +15,12 @@ import com.brarotra.dahe.MVP.Activity.MailList.MailListPickActivity;
 import com.brarotra.dahe.MVP.Common.ConstantValue;
 import com.brarotra.dahe.MVP.Common.Token;
 import com.brarotra.dahe.server.OfficeServer;
+import com.bumptech.glide.Glide;
+import com.nx.httplibrary.NXHttpManager;
+import com.nx.httplibrary.okhttp.request.base.Request;
 import com.brarotra.dahe.server.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -28,7 +32,11 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -66,6 +74,31 @@ public abstract class OfficeTestCase {
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /**
+     * Requests still running belong to this test's screens: none of their replies may reach the
+     * next test, which also gets a new image loader, as a new run of the app would.
+     */
+    @After
+    public void endTheRun() throws Exception {
+        Method tearDown = Glide.class.getDeclaredMethod("tearDown");
+        tearDown.setAccessible(true);
+        tearDown.invoke(null);
+        Field running = Request.class.getDeclaredField("RUNNING");
+        Field tag = Request.class.getDeclaredField("tag");
+        running.setAccessible(true);
+        tag.setAccessible(true);
+        Collection<?> requests = (Collection<?>) running.get(null);
+        List<Object> tags = new ArrayList<>();
+        synchronized (requests) {
+            for (Object request : requests) {
+                tags.add(tag.get(request));
+            }
+        }
+        for (Object t : tags) {
+            NXHttpManager.getInstance().cancelTag(t);
+        }
     }
 
     /** Logs the account in on the server and stores the session the way the login screen does. */
