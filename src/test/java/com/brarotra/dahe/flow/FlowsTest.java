@@ -88,6 +88,10 @@ public class FlowsTest extends FlowScreens {
         typeIn(form, "年假申请");
         click(withText(form, "请假类型"));
         choose("年假");
+        click(withText(form, "出行方式")); // more than one may be ticked
+        choose("火车");
+        choose("自驾");
+        click(dialog().findViewById(R.id.btn_confirm));
         click(withText(form, "开始时间"));
         click(dialog().findViewById(R.id.tv_select));
         assertFalse(commit.isEnabled());
@@ -105,6 +109,7 @@ public class FlowsTest extends FlowScreens {
         assertEquals("年假申请", started.subject);
         assertEquals("1", started.assignee); // 部门审批: 王建国
         assertEquals("陪家人出游", value(started.consult, "请假事由"));
+        assertEquals("火车,自驾", value(started.consult, "出行方式"));
         assertEquals("请尽快审批", started.postScript);
     }
 
@@ -216,7 +221,7 @@ public class FlowsTest extends FlowScreens {
         waitUntil(() -> proofs.getChildCount() == 1);
         click(form.findViewById(R.id.btn_save));
         waitUntil(form::isFinishing);
-        JsonObject proof = consult(FlowApi.drafts(server.state()).get(0).data).get(6).getAsJsonObject();
+        JsonObject proof = consult(FlowApi.drafts(server.state()).get(0).data).get(7).getAsJsonObject();
         String url = proof.getAsJsonArray("fujian").get(0).getAsJsonObject().get("imgUrl").getAsString();
         assertTrue(server.state().file("OA" + url).length > 0);
     }

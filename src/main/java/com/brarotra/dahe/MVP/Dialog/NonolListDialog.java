@@ -87,11 +87,11 @@ public class NonolListDialog extends BaseDialog {
                 dismiss();
                 break;
             case R.id.btn_confirm:
-                // Checked names are joined with no separator, e.g. "A" and "B" become "AB".
+                // Checked names are joined with commas, as the item list comes: "A" and "B" become "A,B".
                 List<String> checkData = mAdapter.getCheckData();
                 StringBuffer list = new StringBuffer();
                 for (String name : checkData) {
-                    list.append(name);
+                    list.append(list.length() == 0 ? "" : ",").append(name);
                 }
                 // Nothing checked (or only empty names checked) keeps the dialog open with a
                 // prompt instead of calling the listener.
