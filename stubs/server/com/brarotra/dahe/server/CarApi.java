@@ -231,23 +231,31 @@ class CarApi {
     }
 
     static Object cancel(Call c) throws Fail {
-        State s = c.state();
-        Map<String, String> r = own(s, reservation(s, c.param("reservation_id")), c.user());
-        reservations(s).remove(r);
-        periods(s).removeIf(p -> r.get("reservation_id").equals(p.get("reservation_id")));
+        return cancel(c, reservations(c.state()), periods(c.state()));
+    }
+
+    static Object removePeriod(Call c) throws Fail {
+        return removePeriod(c, reservations(c.state()), periods(c.state()), "删除成功");
+    }
+
+    /** Cancels the caller's reservation (car or meeting room) with all its periods. */
+    static Object cancel(Call c, List<Map<String, String>> reservations, List<Map<String, String>> periods) throws Fail {
+        Map<String, String> r = own(c.state(), found(reservations, c.param("reservation_id")), c.user());
+        reservations.remove(r);
+        periods.removeIf(p -> r.get("reservation_id").equals(p.get("reservation_id")));
         c.message("已取消预约");
         return new LinkedHashMap<>();
     }
 
     /** Drops one period of the caller's reservation; the reservation goes with its last period. */
-    static Object removePeriod(Call c) throws Fail {
-        State s = c.state();
-        Map<String, String> p = find(periods(s), "res_time_id", c.param("res_time_id"));
+    static Object removePeriod(Call c, List<Map<String, String>> reservations, List<Map<String, String>> periods,
+                               String message) throws Fail {
+        Map<String, String> p = find(periods, "res_time_id", c.param("res_time_id"));
         if (p == null) throw new Fail("0001", "该时段不存在");
-        Map<String, String> r = own(s, reservation(s, p.get("reservation_id")), c.user());
-        periods(s).remove(p);
-        if (periodsOf(s, r).isEmpty()) reservations(s).remove(r);
-        c.message("删除成功");
+        Map<String, String> r = own(c.state(), found(reservations, p.get("reservation_id")), c.user());
+        periods.remove(p);
+        if (find(periods, "reservation_id", r.get("reservation_id")) == null) reservations.remove(r);
+        c.message(message);
         return new LinkedHashMap<>();
     }
 
@@ -365,7 +373,12 @@ class CarApi {
     }
 
     static Map<String, String> reservation(State s, String id) throws Fail {
-        Map<String, String> r = find(reservations(s), "reservation_id", id);
+        return found(reservations(s), id);
+    }
+
+    /** The reservation with this id among the rows (car or meeting room). */
+    static Map<String, String> found(List<Map<String, String>> reservations, String id) throws Fail {
+        Map<String, String> r = find(reservations, "reservation_id", id);
         if (r == null) throw new Fail("0001", "预约不存在");
         return r;
     }

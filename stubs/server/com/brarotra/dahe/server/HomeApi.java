@@ -60,10 +60,8 @@ class HomeApi {
         List<Map<String, String>> articles = new ArrayList<>();
         for (Map<String, String> r : CarApi.reservations(state)) {
             if (!user.id.equals(r.get("user_id")) && CarApi.ids(r.get("organizer")).contains(user.id)) {
-                String date = "";
-                for (Map<String, String> p : CarApi.periods(state)) {
-                    if (r.get("reservation_id").equals(p.get("reservation_id"))) date = p.get("res_date");
-                }
+                List<Map<String, String>> periods = CarApi.periodsOf(state, r);
+                String date = periods.isEmpty() ? "" : periods.get(periods.size() - 1).get("res_date");
                 articles.add(task(state, r.get("reservation_id"), "1", "用车：" + r.get("subject"), date, r.get("user_id")));
             }
         }

@@ -253,24 +253,11 @@ class MeetingApi {
     }
 
     static Object cancel(Call c) throws Fail {
-        State s = c.state();
-        Map<String, String> r = CarApi.own(s, reservation(s, c.param("reservation_id")), c.user());
-        reservations(s).remove(r);
-        periods(s).removeIf(p -> r.get("reservation_id").equals(p.get("reservation_id")));
-        c.message("已取消预约");
-        return new LinkedHashMap<>();
+        return CarApi.cancel(c, reservations(c.state()), periods(c.state()));
     }
 
-    /** Drops one period of the caller's booking; the booking goes with its last period. */
     static Object removePeriod(Call c) throws Fail {
-        State s = c.state();
-        Map<String, String> p = find(periods(s), "res_time_id", c.param("res_time_id"));
-        if (p == null) throw new Fail("0001", "该时段不存在");
-        Map<String, String> r = CarApi.own(s, reservation(s, p.get("reservation_id")), c.user());
-        periods(s).remove(p);
-        if (periodsOf(s, r).isEmpty()) reservations(s).remove(r);
-        c.message("已删除该时段");
-        return new LinkedHashMap<>();
+        return CarApi.removePeriod(c, reservations(c.state()), periods(c.state()), "已删除该时段");
     }
 
     /** type "1": the meetings the caller booked; "2": others' naming the caller as organizer or attendee. Newest first. */
@@ -321,8 +308,6 @@ class MeetingApi {
     }
 
     static Map<String, String> reservation(State s, String id) throws Fail {
-        Map<String, String> r = find(reservations(s), "reservation_id", id);
-        if (r == null) throw new Fail("0001", "预约不存在");
-        return r;
+        return CarApi.found(reservations(s), id);
     }
 }
