@@ -168,7 +168,7 @@ public class ApprovalsTest extends FlowScreens {
         loginAs("liuyang");
         ApprovalDetailActivity next = detail("910", "0");
         button(next, "同意");
-        Activity cashiers = open(awaitNext(next));
+        Activity cashiers = open(nextScreen());
         waitUntil(() -> withText(cashiers, "赵磊") != null);
         click(withText(cashiers, "赵磊"));
         assertTrue(texts(cashiers).contains("您已选择 赵磊"));
@@ -269,7 +269,7 @@ public class ApprovalsTest extends FlowScreens {
         click(nodes.findViewById(R.id.tv_finish));
         assertTrue(texts(added).contains("填写报销单,财务审核,出纳付款"));
         button(again, "同意");
-        Intent cashiers = awaitNext(again);
+        Intent cashiers = nextScreen();
         JsonObject audit = flow("910").consult.get(flow("910").consult.size() - 1).getAsJsonObject();
         assertEquals("m1,m2,m3", audit.getAsJsonArray("fujian").get(0).getAsJsonObject().get("nodeId").getAsString());
         assertEquals("出纳岗", cashiers.getStringExtra("postName"));

@@ -43,12 +43,6 @@ public abstract class FlowScreens extends OfficeTestCase {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** The screen the activity asks for once the server has answered. */
-    protected static Intent awaitNext(Activity from) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = next(from)) != null);
-        return next[0];
-    }
 
     private static final List<ActivityController<?>> screens = new ArrayList<>();
 

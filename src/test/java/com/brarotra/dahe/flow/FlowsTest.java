@@ -145,7 +145,7 @@ public class FlowsTest extends FlowScreens {
         assertTrue(form.findViewById(R.id.btn_commit).isEnabled());
         shot(form, "flow-form-expense");
         click(form.findViewById(R.id.btn_commit));
-        assertEquals("财务审核岗", awaitNext(form).getStringExtra("postName"));
+        assertEquals("财务审核岗", nextScreen().getStringExtra("postName"));
         FlowApi.Instance started = FlowApi.instances(server.state()).get(0);
         assertEquals("李娜,刘洋", value(started.consult, "同行人员"));
         assertEquals("叁仟零伍拾元伍角整", value(started.consult, "大写金额"));

@@ -20,13 +20,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers for walking the start screens: the next screen opened, time passing, a drawn gesture. */
 public abstract class StartScreens extends OfficeTestCase {
 
-    /** Waits until a screen asks for another one, and returns its intent. */
-    protected static Intent nextScreen() {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     /** Opens the screen the intent names, as Android would. */
     @SuppressWarnings("unchecked")
     protected static <A extends Activity> A open(Intent intent) {

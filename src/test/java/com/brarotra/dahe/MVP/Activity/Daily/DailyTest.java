@@ -107,12 +107,6 @@ public class DailyTest extends OfficeTestCase {
         return log;
     }
 
-    private static Intent started(Activity activity) {
-        Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     @Test
     public void writeAndSendALogWithAPictureToPickedPeople() throws Exception {
         try (ActivityController<MainActivity> controller = dailyTab("zhangwei")) {
@@ -141,12 +135,12 @@ public class DailyTest extends OfficeTestCase {
 
             // the "add" cell opens the contact picker with the people already there: drop 王建国, add 刘洋
             people.getAdapter().getView(people.getAdapter().getCount() - 1, null, people).performClick();
-            pickInContacts(started(main), "王建国", "刘洋");
+            pickInContacts(nextScreen(), "王建国", "刘洋");
             waitUntil(() -> people.getAdapter().getCount() == 3 && ((MailListBean) people.getAdapter().getItem(1)).getAddress_title().equals("刘洋"));
             form.scrollTo(0, 10000);
             screenshot(main, "daily-send");
             form.findViewById(R.id.btn_commit).performClick();
-            Intent detail = started(main);
+            Intent detail = nextScreen();
 
             assertEquals(DailyDetailActivity.class.getName(), detail.getComponent().getClassName());
             Map<String, String> log = log(detail.getStringExtra("daily_id"));
@@ -233,7 +227,7 @@ public class DailyTest extends OfficeTestCase {
             assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.tv_content)).getLineCount() > 3);
             screenshot(main, "daily-sent");
             list.getChildAt(1).performClick();
-            assertEquals("2012", started(main).getStringExtra("daily_id"));
+            assertEquals("2012", nextScreen().getStringExtra("daily_id"));
 
             list.onScroll(list, 5, 7, 12); // scrolled to the bottom
             list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
@@ -263,7 +257,7 @@ public class DailyTest extends OfficeTestCase {
             screenshot(main, "daily-received");
 
             unread.performClick();
-            Intent intent = started(main);
+            Intent intent = nextScreen();
             assertEquals("103", intent.getStringExtra("daily_id"));
             try (ActivityController<DailyDetailActivity> detail = Robolectric.buildActivity(DailyDetailActivity.class, intent).setup()) {
                 waitUntil(() -> dot.getVisibility() == View.GONE);
@@ -296,7 +290,7 @@ public class DailyTest extends OfficeTestCase {
             GridView pictures = root.findViewById(R.id.gv_image);
             assertEquals(2, pictures.getChildCount());
             pictures.getChildAt(1).performClick();
-            Intent viewer = started(detail);
+            Intent viewer = nextScreen();
             assertEquals(PicScanActivity.class.getName(), viewer.getComponent().getClassName());
             assertEquals(1, viewer.getIntExtra("position", -1));
             assertTrue(viewer.getStringArrayListExtra("img_urls").get(1).endsWith("/OA/upload/daily/b.jpg"));
