@@ -144,7 +144,13 @@ public class MeetingTest extends BookingCase {
     @Test
     public void administratorEditsThenDeletesARoom() {
         loginAs("admin");
-        MeetingAppointActivity slots = open(MeetingAppointActivity.class, "room_id", "m2", "reservation_date", day(1));
+        stored("meeting_rooms").removeIf(room -> !"m2".equals(room.get("room_id")));
+        MettingRoomListActivity rooms = open(MettingRoomListActivity.class);
+        ListView list = rooms.findViewById(R.id.lv_room);
+        waitUntil(() -> rows(list).getCount() == 1);
+        click(row(list, 0));
+        Intent slotsIntent = started(MeetingAppointActivity.class);
+        MeetingAppointActivity slots = open(slotsIntent);
         waitUntil(() -> "董事会议室".equals(text(slots, R.id.tv_meeting_room)));
         assertEquals("专用会议室/投影仪/6人", text(slots, R.id.tv_meeting_info));
         click(slots, R.id.iv_edit_room);
@@ -167,6 +173,8 @@ public class MeetingTest extends BookingCase {
         waitUntil(slots::isFinishing);
         assertEquals("删除会议室成功", ShadowToast.getTextOfLatestToast());
         assertNull(stored("meeting_rooms", "room_id", "m2"));
+        shadowOf(rooms).receiveResult(slotsIntent, shadowOf(slots).getResultCode(), shadowOf(slots).getResultIntent());
+        waitUntil(() -> rows(list).getCount() == 0); // the last room is gone from the list too
     }
 
     @Test

@@ -216,6 +216,7 @@ public class ContactsTest extends OfficeTestCase {
         bar.getChildAt(0).performLongClick(); // 赵磊
         settle();
         assertEquals(2, bar.getAdapter().getItemCount());
+        assertEquals("您已选择2人", text(activity, R.id.tv_picked_num));
         activity.findViewById(R.id.btn_confirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, events.size());

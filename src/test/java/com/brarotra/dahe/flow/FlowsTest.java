@@ -126,25 +126,27 @@ public class FlowsTest extends FlowScreens {
         Intent picker = next(form);
         assertEquals(PublishFormActivity.class.getName(), picker.getStringExtra("CLASS_TAG"));
         pickInContacts(picker, "李娜", "刘洋");
-        click(withText(form, "添加"));
-        click(near(withText(form, "内容2"), R.id.iv_image_delete));
-        assertNull(withText(form, "内容2"));
-        click(withText(form, "项目"));
-        typeIn(form, "出租车");
-        click(withText(form, "类别"));
-        choose("交通");
-        click(withText(form, "报销金额")); // any edit checks the form again
-        typeIn(form, "3050.5");
-        assertFalse(form.findViewById(R.id.btn_commit).isEnabled()); // 发票 is still empty
         click(withText(form, "附件"));
         Intent selector = next(form);
         shadowOf(form).receiveResult(selector, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("selector_results", new ArrayList<>(Arrays.asList(picture(Color.GREEN).getPath()))));
         ViewGroup attachments = near(withText(form, "附件"), R.id.ll_attach);
         waitUntil(() -> attachments.getChildCount() == 1);
-        assertTrue(form.findViewById(R.id.btn_commit).isEnabled());
+        View commit = form.findViewById(R.id.btn_commit);
+        assertFalse(commit.isEnabled()); // 项目 is still empty
+        assertEquals(View.VISIBLE, near(withText(form, "项目"), R.id.tv_importent).getVisibility());
+        click(withText(form, "项目"));
+        typeIn(form, "出租车");
+        assertTrue(commit.isEnabled());
+        click(withText(form, "类别"));
+        choose("交通");
+        click(withText(form, "添加"));
+        assertFalse(commit.isEnabled()); // 内容2 has no 项目
+        click(near(withText(form, "内容2"), R.id.iv_image_delete));
+        assertNull(withText(form, "内容2"));
+        assertTrue(commit.isEnabled());
         shot(form, "flow-form-expense");
-        click(form.findViewById(R.id.btn_commit));
+        click(commit);
         assertEquals("财务审核岗", nextScreen().getStringExtra("postName"));
         FlowApi.Instance started = FlowApi.instances(server.state()).get(0);
         assertEquals("李娜,刘洋", value(started.consult, "同行人员"));
@@ -242,6 +244,14 @@ public class FlowsTest extends FlowScreens {
         click(withText(flows, "请假申请-陈静"));
         tap(flows.findViewById(R.id.tv_finish));
         assertTrue(flows.isFinishing() && groups.isFinishing());
+        assertTrue(texts(form).contains("请假申请-陈静"));
+        click(withText(form, "关联流程")); // opened again, the linked flow is ticked and kept
+        Activity again = open(next(form));
+        waitUntil(() -> withText(again, "请假申请") != null);
+        click(withText(again, "请假申请"));
+        Activity ticked = open(next(again));
+        waitUntil(() -> withText(ticked, "请假申请-陈静") != null);
+        tap(ticked.findViewById(R.id.tv_finish));
         assertTrue(texts(form).contains("请假申请-陈静"));
         click(form.findViewById(R.id.btn_save));
         waitUntil(form::isFinishing);

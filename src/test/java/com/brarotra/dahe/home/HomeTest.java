@@ -174,8 +174,6 @@ public class HomeTest extends OfficeTestCase {
 
     @Test
     public void homePageWithoutTasksOrNoticesStillCountsAndRefreshesAgain() {
-        rows("home_articles").clear();
-        assign("900", "4"); // nothing waits for the admin: no tasks either
         handledByAdmin("910", true);
         loginAs("admin");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -184,10 +182,19 @@ public class HomeTest extends OfficeTestCase {
         ViewPager banner = root.findViewById(R.id.vp_banner);
         assertEquals(1, banner.getAdapter().getCount());
         assertEquals(0x7f0800fd, shadowOf(((ImageView) banner.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        waitUntil(() -> find(root, "待审批：请假申请-陈静") != null);
 
+        assign("900", "4"); // nothing waits for the admin: the notices' header takes the tasks' place
+        swipeDown(root.findViewById(R.id.list), false);
+        waitUntil(() -> find(root, "待审批：请假申请-陈静") == null);
+        tap(root, "更多 ›");
+        assertOpened(NewsListActivity.class, "type", "2");
+
+        rows("home_articles").clear(); // and no notices either
         handledByAdmin("900", true);
         swipeDown(root.findViewById(R.id.list), false);
         waitUntil(() -> "2".equals(text(root, R.id.tv_my_havedone_num)));
+        waitUntil(() -> find(root, "关于春节放假安排的通知") == null);
         handledByAdmin("910", false);
         swipeDown(root.findViewById(R.id.list), false);
         waitUntil(() -> "1".equals(text(root, R.id.tv_my_havedone_num)));

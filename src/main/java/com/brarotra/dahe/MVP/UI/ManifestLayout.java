@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.nx.commonlibrary.Utils.DensityUtil;
 import com.nx.commonlibrary.Utils.StringUtil;
+import com.brarotra.dahe.MVP.Activity.FlowHome.PublishForm.IPublishFormView;
 import com.brarotra.dahe.MVP.Activity.InputText.InputTextActivity;
 import com.brarotra.dahe.MVP.Common.Token;
 import com.brarotra.dahe.MVP.Dialog.NonolListDialog;
@@ -46,6 +47,7 @@ public class ManifestLayout extends LinearLayout {
     private int style;//0，可编辑的样式，1，只可以浏览的样式
     private ManifestLayoutBean modelBean;
     private Button addButton;
+    private IPublishFormView formView;//填写表单的页面，货单改变后由它重新检查表单
 
     public ManifestLayout(Context context) {
         this(context, null);
@@ -105,6 +107,10 @@ public class ManifestLayout extends LinearLayout {
         // Only setManifestDatas reads this, so set it before passing data. Changing it later has
         // no effect until the next rebuild.
         this.style = style;
+    }
+
+    public void setFormView(IPublishFormView formView) {
+        this.formView = formView;
     }
 
     /**
@@ -222,6 +228,9 @@ public class ManifestLayout extends LinearLayout {
     private void notifyDataChange() {
         // Full rebuild: every row is re-inflated and modelBean is re-created from entry 0.
         setManifestDatas(manifestDatas);
+        if (formView != null) {
+            formView.notifyData();
+        }
     }
 
     /**
@@ -232,8 +241,8 @@ public class ManifestLayout extends LinearLayout {
      */
     private void excuteManifestItem(final NXCustomMyItemLayout layout, final ManifestLayoutBean.ColumnsBean item) {
         //设置左边控件的必入项
-        if ("1".equals(item.getRequired())) {
-            // Only the exact string "1" marks a field as required.
+        if ("true".equals(item.getRequired())) {
+            // "true" marks a field as required, as the form's commit check reads it.
             layout.setImportent(true);
         } else {
             layout.setImportent(false);
@@ -332,7 +341,7 @@ public class ManifestLayout extends LinearLayout {
         }
 
         /**
-         * Every field is a string as received. Flags such as required ("1") and readOnly ("true"),
+         * Every field is a string as received. Flags such as required ("true") and readOnly ("true"),
          * plus isDigits and maxLength, are passed through unparsed.
          */
         public static class ColumnsBean implements Serializable {

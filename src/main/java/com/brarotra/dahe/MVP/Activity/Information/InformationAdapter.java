@@ -107,6 +107,7 @@ public class InformationAdapter extends BaseAdapter implements SectionIndexer, S
             if ("2".equals(datas.get(position).getType())) {
                 holder.mTvInformationHot.setText("公告");
                 holder.mViewTop.setVisibility(View.GONE);
+                holder.mLlGotolist.setVisibility(View.VISIBLE);
             } else {
                 holder.mTvInformationHot.setText("近期任务");
                 holder.mViewTop.setVisibility(View.VISIBLE);

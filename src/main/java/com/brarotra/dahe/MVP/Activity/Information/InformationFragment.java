@@ -228,12 +228,11 @@ public class InformationFragment extends EduFragment implements InformationView,
 
     @Override
     public void setData(InformationBean informationBean) {
-        if (!StringUtil.isEmpty(informationBean.getData().getArticles())) {
-            List<InformationBean.DataBean.ArticlesBean> datas = informationBean.getData().getArticles();
+        List<InformationBean.DataBean.ArticlesBean> datas = informationBean.getData().getArticles();
+        if (!StringUtil.isEmpty(datas)) {
             Collections.sort(datas);
-
-            adapter.setData(datas);
         }
+        adapter.setData(datas);
             //----------------- ListView 头 视图控件 ------------------
             //待办事项 数量
             for (InformationBean.DataBean.ApprovalsBean bean : informationBean.getData().getApprovals()) {

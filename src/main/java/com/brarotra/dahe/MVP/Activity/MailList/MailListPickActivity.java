@@ -190,6 +190,7 @@ public class MailListPickActivity extends EduActivity implements MailListView {
                 ContentAdapter.count--;
                 mContentAdapter.notifyDataSetChanged();
                 mPickAdapter.notifyDataSetChanged();
+                tv_picked_num.setText("您已选择" + pickDatas.size() + "人");
                 if (pickDatas.size() == 0) {
                     ll_pick.setVisibility(View.GONE);
                 }

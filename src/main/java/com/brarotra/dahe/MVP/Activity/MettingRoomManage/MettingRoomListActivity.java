@@ -148,9 +148,7 @@ public class MettingRoomListActivity extends EduActivity<MettingRoomListPresent>
             mBtnAddRoom.setOnClickListener(this);
         }
         List<MettingRoomListBean.DataBean.ListBean> list = body.getData().getList();
-        if (list != null && list.size() > 0) {
-            mAdapter.setData(list);
-        }
+        mAdapter.setData(list);
     }
 
 

@@ -260,6 +260,11 @@ public class DailyTest extends OfficeTestCase {
             Intent intent = nextScreen();
             assertEquals("103", intent.getStringExtra("daily_id"));
             try (ActivityController<DailyDetailActivity> detail = Robolectric.buildActivity(DailyDetailActivity.class, intent).setup()) {
+                View page = detail.get().getWindow().getDecorView();
+                waitUntil(() -> "李娜的日志".equals(text(page, R.id.tv_title)));
+                // the list reloaded while the detail was asked for, so the user comes back to the tab
+                main.findViewById(R.id.ll_my_send).performClick();
+                main.findViewById(R.id.ll_my_receive).performClick();
                 waitUntil(() -> dot.getVisibility() == View.GONE);
                 waitUntil(() -> list.getChildAt(1).findViewById(R.id.tv_yidu).getVisibility() == View.VISIBLE);
             }

@@ -34,9 +34,11 @@ public class RelatedNameAdapter extends CommonAdapter<RelatedNameBean.DataBean.C
     public void convert(int position, ViewHolder helper, final RelatedNameBean.DataBean.ConsultBean item) {
         CheckBox mCbSelect = (CheckBox) helper.getView(R.id.cb_select);
         // Rows are recycled, so the box is always set explicitly. Only the row matching the
-        // selected instance id is checked.
+        // selected instance id is checked, and it carries its name and definition id.
         if (item.getProcessInstId().equals(processInstId)){
             mCbSelect.setChecked(true);
+            relatedName = item.getPresentationSubject();
+            processDefId = item.getProcessDefId();
         }else {
             mCbSelect.setChecked(false);
         }
@@ -57,8 +59,6 @@ public class RelatedNameAdapter extends CommonAdapter<RelatedNameBean.DataBean.C
         helper.getConvertView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The relatedName and processDefId fields are set only here. Until a row is tapped
-                // they stay null, while processInstId still holds the value passed in.
                 processInstId = item.getProcessInstId();
                 relatedName = item.getPresentationSubject();
                 processDefId = item.getProcessDefId();

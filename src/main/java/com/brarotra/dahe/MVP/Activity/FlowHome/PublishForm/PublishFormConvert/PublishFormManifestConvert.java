@@ -27,6 +27,7 @@ public class PublishFormManifestConvert extends BaseFublishFormConvert{
     @Override
     public void convert(int position, ViewHolder helper, IPublishFormView view, PublishFormBean.DataBean.ConsultBean item) {
         layout = (ManifestLayout) helper.getView(R.id.manifest_layout);
+        layout.setFormView(view);
         layout.setManifestDatas(item.getManifest());
     }
 
