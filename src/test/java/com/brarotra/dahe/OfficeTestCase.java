@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import com.brarotra.dahe.MVP.Common.ConstantValue;
 import com.brarotra.dahe.MVP.Common.Token;
 import com.brarotra.dahe.server.OfficeServer;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.nx.httplibrary.NXHttpManager;
 import com.nx.httplibrary.okhttp.request.base.Request;
 import com.brarotra.dahe.server.User;
@@ -86,6 +88,10 @@ public abstract class OfficeTestCase {
         Method tearDown = Glide.class.getDeclaredMethod("tearDown");
         tearDown.setAccessible(true);
         tearDown.invoke(null);
+        // the app-wide request manager would keep the old loader, and with it loads whose end never came
+        Field manager = RequestManagerRetriever.class.getDeclaredField("applicationManager");
+        manager.setAccessible(true);
+        manager.set(RequestManagerRetriever.get(), null);
         Field running = Request.class.getDeclaredField("RUNNING");
         Field tag = Request.class.getDeclaredField("tag");
         running.setAccessible(true);
@@ -127,6 +133,8 @@ public abstract class OfficeTestCase {
      */
     protected static void pickInContacts(Intent pickerIntent, String... names) {
         MailListPickActivity picker = Robolectric.buildActivity(MailListPickActivity.class, pickerIntent).setup().get();
+        AbsListView departments = picker.findViewById(R.id.list_apartment);
+        waitUntil(() -> departments.getCount() > 0); // the list is there before the user searches it
         picker.findViewById(R.id.iv_mail_search).performClick();
         for (String name : names) {
             EditText search = picker.findViewById(R.id.et_search);

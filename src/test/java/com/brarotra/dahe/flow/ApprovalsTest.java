@@ -85,10 +85,14 @@ public class ApprovalsTest extends FlowScreens {
         ListView list = lists.findViewById(R.id.lv_search);
         waitUntil(() -> rows(list) == 10);
         shot(lists, "approval-lists");
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitUntil(() -> rows(list) == 12);
+        waitUntil(() -> {
+            if (rows(list) == 12) return true;
+            // the user scrolls to the end, and again if the screen's own reload came in between
+            list.setSelection(list.getCount() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            return false;
+        });
         ((EditText) lists.findViewById(R.id.et_search)).setText("陈静");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         waitUntil(() -> rows(list) == 1);
