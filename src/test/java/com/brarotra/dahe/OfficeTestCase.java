@@ -20,6 +20,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.manager.RequestManagerRetriever;
 import com.nx.httplibrary.NXHttpManager;
 import com.nx.httplibrary.okhttp.request.base.Request;
+import com.brarotra.dahe.server.State;
 import com.brarotra.dahe.server.User;
 
 import org.junit.After;
@@ -39,6 +40,7 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -106,6 +108,25 @@ public abstract class OfficeTestCase {
         for (Object t : tags) {
             NXHttpManager.getInstance().cancelTag(t);
         }
+    }
+
+    /** The server's stored rows of one kind, e.g. "cars". */
+    protected static List<Map<String, String>> stored(String key) {
+        return server.state().data(key, State.ROWS);
+    }
+
+    /** The first stored row of the kind whose field has the value, or null. */
+    protected static Map<String, String> stored(String key, String field, String value) {
+        for (Map<String, String> r : stored(key)) {
+            if (value.equals(r.get(field))) return r;
+        }
+        return null;
+    }
+
+    protected static Map<String, String> row(String... pairs) {
+        Map<String, String> row = new LinkedHashMap<>();
+        for (int i = 0; i < pairs.length; i += 2) row.put(pairs[i], pairs[i + 1]);
+        return row;
     }
 
     /** Logs the account in on the server and stores the session the way the login screen does. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.brarotra.dahe.OfficeTestCase;
 import com.brarotra.dahe.R;
-import com.brarotra.dahe.server.State;
 import com.brarotra.dahe.server.User;
 
 import org.junit.After;
@@ -25,9 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -124,16 +121,6 @@ public abstract class BookingCase extends OfficeTestCase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(question, text(dialog.findViewById(R.id.tv_carcancel_content)));
         click(dialog.findViewById(R.id.tv_carcancel_confirm));
-    }
-
-    protected static List<Map<String, String>> stored(String key) {
-        return server.state().data(key, State.ROWS);
-    }
-
-    protected static Map<String, String> row(String... pairs) {
-        Map<String, String> row = new LinkedHashMap<>();
-        for (int i = 0; i < pairs.length; i += 2) row.put(pairs[i], pairs[i + 1]);
-        return row;
     }
 
     /** Picks the accounts' people in the contact picker the screen opened. */

@@ -49,13 +49,6 @@ public class CarTest extends BookingCase {
         }
     }
 
-    private static Map<String, String> stored(String key, String field, String value) {
-        for (Map<String, String> r : stored(key)) {
-            if (value.equals(r.get(field))) return r;
-        }
-        return null;
-    }
-
     private static List<Map<String, String>> periods(String reservation) {
         List<Map<String, String>> list = new java.util.ArrayList<>();
         for (Map<String, String> p : stored("car_periods")) {

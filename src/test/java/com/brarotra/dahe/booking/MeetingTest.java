@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.time.LocalDate;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
@@ -60,13 +59,6 @@ public class MeetingTest extends BookingCase {
             stored("meeting_periods").add(row("res_time_id", id + "-" + p, "reservation_id", id, "room_id", "m1", "res_date", date, "res_period", p));
         }
         return r;
-    }
-
-    private static Map<String, String> stored(String key, String field, String value) {
-        for (Map<String, String> r : stored(key)) {
-            if (value.equals(r.get(field))) return r;
-        }
-        return null;
     }
 
     private static long periods(String reservation) {

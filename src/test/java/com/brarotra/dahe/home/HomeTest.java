@@ -32,7 +32,6 @@ import com.brarotra.dahe.MVP.Common.Token;
 import com.brarotra.dahe.OfficeTestCase;
 import com.brarotra.dahe.R;
 import com.brarotra.dahe.server.FlowApi;
-import com.brarotra.dahe.server.State;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -43,9 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -79,21 +76,6 @@ public class HomeTest extends OfficeTestCase {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         if (key != null) assertEquals(value, next.getExtras().get(key));
-    }
-
-    private static List<Map<String, String>> rows(String key) {
-        return server.state().data(key, State.ROWS);
-    }
-
-    private static Map<String, String> row(String... keyValues) {
-        Map<String, String> row = new LinkedHashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) row.put(keyValues[i], keyValues[i + 1]);
-        return row;
-    }
-
-    private static Map<String, String> byId(String key, String id) {
-        for (Map<String, String> r : rows(key)) if (id.equals(r.get("id"))) return r;
-        return null;
     }
 
     private static void swipeDown(View list, boolean withMoves) {
@@ -141,7 +123,7 @@ public class HomeTest extends OfficeTestCase {
         }
         loginAs("zhangwei");
         assign("900", "2"); // 陈静's leave now waits for 张伟
-        rows("car_reservations").add(row("reservation_id", "cr9", "car_id", "c1", "user_id", "3", "subject", "郑州东站接站",
+        stored("car_reservations").add(row("reservation_id", "cr9", "car_id", "c1", "user_id", "3", "subject", "郑州东站接站",
                 "organizer", "2", "content", "接站"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View root = main.getWindow().getDecorView();
@@ -190,7 +172,7 @@ public class HomeTest extends OfficeTestCase {
         tap(root, "更多 ›");
         assertOpened(NewsListActivity.class, "type", "2");
 
-        rows("home_articles").clear(); // and no notices either
+        stored("home_articles").clear(); // and no notices either
         handledByAdmin("900", true);
         swipeDown(root.findViewById(R.id.list), false);
         waitUntil(() -> "2".equals(text(root, R.id.tv_my_havedone_num)));
@@ -204,7 +186,7 @@ public class HomeTest extends OfficeTestCase {
     public void noticeListLoadsMoreAndRefreshes() {
         loginAs("zhangwei");
         for (int day = 10; day < 22; day++) {
-            rows("home_articles").add(row("id", "n" + day, "type", "2", "title", "通知" + day, "department", "财务部",
+            stored("home_articles").add(row("id", "n" + day, "type", "2", "title", "通知" + day, "department", "财务部",
                     "publishTime", "2023-12-" + day + " 09:00", "content", "内容"));
         }
         NewsListActivity screen = Robolectric.buildActivity(NewsListActivity.class,
@@ -221,7 +203,7 @@ public class HomeTest extends OfficeTestCase {
         scrollToEnd(list);
         assertTrue(find(root, "没有更多数据了") != null);
 
-        rows("home_articles").add(row("id", "n99", "type", "2", "title", "新通知", "department", "行政组",
+        stored("home_articles").add(row("id", "n99", "type", "2", "title", "新通知", "department", "行政组",
                 "publishTime", "2024-03-01 09:00", "content", "内容"));
         list.setSelection(0);
         waitUntil(() -> list.getFirstVisiblePosition() == 0);
@@ -260,14 +242,14 @@ public class HomeTest extends OfficeTestCase {
 
         tap(root, "您的用车申请已通过");
         assertOpened(HaveAppointedDetailActivity.class, "reservation_id", "c1");
-        waitUntil(() -> "1".equals(byId("home_messages", "m2").get("is_read")));
+        waitUntil(() -> "1".equals(stored("home_messages", "id", "m2").get("is_read")));
         tap(root, "李娜给您发送了工作日志");
         assertOpened(DailyDetailActivity.class, "daily_id", "d1");
         tap(root, "审批");
         waitUntil(() -> find(root, "刘洋提交了请假申请，请审批") != null);
         tap(root, "刘洋提交了请假申请，请审批");
         assertOpened(MessageDetialActivity.class, "msg_id", "m4");
-        assertEquals("0", byId("home_messages", "m4").get("is_read"));
+        assertEquals("0", stored("home_messages", "id", "m4").get("is_read"));
     }
 
     @Test
@@ -279,7 +261,7 @@ public class HomeTest extends OfficeTestCase {
         WebView web = screen.findViewById(R.id.wv_message);
         waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
         assertEquals(ConstantValue.BaseURL1 + "/msg/detail/m4.html", shadowOf(web).getLastLoadedUrl());
-        assertEquals("1", byId("home_messages", "m4").get("is_read"));
+        assertEquals("1", stored("home_messages", "id", "m4").get("is_read"));
         assertTrue(new String(server.state().file("OA/msg/detail/m4.html"), StandardCharsets.UTF_8).contains("请假类型：事假"));
 
         assertEquals(screen, shadowOf(web).getJavascriptInterface("callByJs"));
@@ -292,7 +274,7 @@ public class HomeTest extends OfficeTestCase {
     public void returningToTheMessagesAfterLoadingMoreListsEachMessageOnce() {
         loginAs("zhangwei");
         for (int day = 10; day < 22; day++) {
-            rows("home_messages").add(row("id", "x" + day, "user", "2", "type", "0", "message_type", "0",
+            stored("home_messages").add(row("id", "x" + day, "user", "2", "type", "0", "message_type", "0",
                     "message_title", "通知" + day, "message_name", "系统管理员", "message_time", "2023-12-" + day + " 09:00",
                     "is_read", "1", "approve_id", "", "content", ""));
         }

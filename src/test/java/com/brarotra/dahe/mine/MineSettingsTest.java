@@ -28,7 +28,6 @@ import com.brarotra.dahe.MVP.Activity.Unlock.UnlockActivity;
 import com.brarotra.dahe.MVP.Common.GlobalParams;
 import com.brarotra.dahe.MVP.Common.Token;
 import com.brarotra.dahe.R;
-import com.brarotra.dahe.server.State;
 import com.brarotra.dahe.server.User;
 import com.brarotra.dahe.start.StartScreens;
 
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -166,7 +164,7 @@ public class MineSettingsTest extends StartScreens {
         type(screen, R.id.et_suggestion_content, "食堂希望增加夜宵");
         screen.findViewById(R.id.btn_suggestion_submit).performClick();
         waitUntil(() -> "提交成功，感谢您的反馈".equals(ShadowToast.getTextOfLatestToast()));
-        Map<String, String> stored = server.state().<List<Map<String, String>>>data("suggestions", State.ROWS).get(0);
+        Map<String, String> stored = stored("suggestions").get(0);
         assertEquals("食堂希望增加夜宵", stored.get("content"));
         assertNotNull(server.state().file("OA" + stored.get("imageList")));
     }

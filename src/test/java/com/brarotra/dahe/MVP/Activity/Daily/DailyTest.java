@@ -20,7 +20,6 @@ import com.brarotra.dahe.MVP.Activity.Main.MainActivity;
 import com.brarotra.dahe.MVP.UI.PicScan.PicScanActivity;
 import com.brarotra.dahe.OfficeTestCase;
 import com.brarotra.dahe.R;
-import com.brarotra.dahe.server.State;
 import com.iflytek.cloud.SpeechRecognizer;
 import com.nx.viewlibrary.customlistview.RefreshListView;
 
@@ -36,8 +35,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
@@ -88,22 +85,13 @@ public class DailyTest extends OfficeTestCase {
     }
 
     private static Map<String, String> log(String id) {
-        for (Map<String, String> log : server.state().<List<Map<String, String>>>data("daily_logs", State.ROWS)) {
-            if (log.get("daily_id").equals(id)) return log;
-        }
-        return null;
+        return stored("daily_logs", "daily_id", id);
     }
 
     private static Map<String, String> addLog(String id, String sender, String receivers, String finished, String attachments) {
-        Map<String, String> log = new LinkedHashMap<>();
-        log.put("daily_id", id);
-        log.put("sender", sender);
-        log.put("date", "2024-05-08 18:00");
-        log.put("finished_job", finished);
-        log.put("receivers", receivers);
-        log.put("read", "");
-        log.put("attachments", attachments);
-        server.state().<List<Map<String, String>>>data("daily_logs", State.ROWS).add(log);
+        Map<String, String> log = row("daily_id", id, "sender", sender, "date", "2024-05-08 18:00", "finished_job", finished,
+                "receivers", receivers, "read", "", "attachments", attachments);
+        stored("daily_logs").add(log);
         return log;
     }
 
@@ -146,7 +134,7 @@ public class DailyTest extends OfficeTestCase {
             Map<String, String> log = log(detail.getStringExtra("daily_id"));
             assertEquals("2", log.get("sender"));
             assertEquals("3,4", log.get("receivers"));
-            long told = server.state().<List<Map<String, String>>>data("home_messages", State.ROWS).stream()
+            long told = stored("home_messages").stream()
                     .filter(m -> "6".equals(m.get("message_type")) && log.get("daily_id").equals(m.get("approve_id"))).count();
             assertEquals(2, told); // each recipient gets a message that opens the log
             assertEquals("完成合同归档", log.get("finished_job"));
@@ -184,7 +172,7 @@ public class DailyTest extends OfficeTestCase {
                     new Intent().putStringArrayListExtra("selector_results", new ArrayList<>(Arrays.asList("/nowhere/gone.jpg"))));
             assertEquals("图片受损", ShadowToast.getTextOfLatestToast());
             assertEquals("0/9", text(form, R.id.tv_addnum));
-            assertEquals(3, server.state().<List<?>>data("daily_logs", State.ROWS).size()); // nothing sent
+            assertEquals(3, stored("daily_logs").size()); // nothing sent
         }
     }
 
