@@ -96,8 +96,9 @@ public class StartTest extends StartScreens {
         Intent install = nextScreen();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://com.brarotra.dahe.fileprovider/cache/creditfinance.apk", install.getData().toString());
         assertEquals("下载完毕", text(splash.getWindow().getDecorView(), R.id.tv_splash_updateinfo));
-        File apk = new File(Environment.getExternalStorageDirectory(), "download/oa.apk");
+        File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), "creditfinance.apk");
         assertArrayEquals(server.state().file("OA/app/oa.apk"), Files.readAllBytes(apk.toPath()));
 
         Robolectric.buildActivity(SplashActivity.class).setup();
@@ -109,7 +110,8 @@ public class StartTest extends StartScreens {
 
     @Test
     public void passwordLogin() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // A turned screen builds the login screen again from its saved pages.
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().recreate().get();
         View page = page(login, 1);
         View banner = login.findViewById(R.id.ll_remind);
         page.findViewById(R.id.login_login).performClick();

@@ -39,10 +39,10 @@ public class ConstantValue {
     public static int pagesize = 10;//分页显示
 
 
-    public static String ServerURL = "http://server.example/OA/";//服务器地址
-    public static String BaseURL = "http://server.example/OA/cdn";//服务器地址
-    public static String BaseURL1 = "http://server.example/OA";//服务器地址
-    public static String Base = "http://server.example/";//服务器地址
+    public static String ServerURL = "https://server.example/OA/";//服务器地址
+    public static String BaseURL = "https://server.example/OA/cdn";//服务器地址
+    public static String BaseURL1 = "https://server.example/OA";//服务器地址
+    public static String Base = "https://server.example/";//服务器地址
 
     //1.1、输入手机号，获取验证码
     public static String GetConfirmcode = "rs/android/user/confirmcode";

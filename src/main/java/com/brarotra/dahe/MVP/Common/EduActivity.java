@@ -32,7 +32,7 @@ public abstract class EduActivity<T extends BasePresenter> extends BaseActivity<
     public void cancelLoadingDialog() {
         if (mDialog != null && mDialog.isShowing()) {
             mDialog.dismiss();
-            mDialog = null;
         }
+        mDialog = null;
     }
 }

@@ -113,7 +113,7 @@ public class FileResourceClient {
             }
         }
 
-        NXHttpManager.post("http://fileserver.example")
+        NXHttpManager.post("https://fileserver.example")
                 .params(map)
                 .tag(context)
                 .execute(nxCommonCallBack);

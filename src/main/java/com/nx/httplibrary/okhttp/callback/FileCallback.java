@@ -6,10 +6,12 @@ import java.io.File;
 import java.util.List;
 
 /**
- * A callback that saves the body to external storage + FileConvert.DM_TARGET_FOLDER + the given
- * name (or the URL's last segment), reporting downloadProgress.
+ * A callback that saves the body to the given folder (else external storage +
+ * FileConvert.DM_TARGET_FOLDER) under the given name (or the URL's last segment), reporting
+ * downloadProgress.
  */
 public abstract class FileCallback extends Callback<File> {
+    private final String destFileDir;
     private final String destFileName;
 
     public FileCallback() {
@@ -17,6 +19,11 @@ public abstract class FileCallback extends Callback<File> {
     }
 
     public FileCallback(String destFileName) {
+        this(null, destFileName);
+    }
+
+    public FileCallback(String destFileDir, String destFileName) {
+        this.destFileDir = destFileDir;
         this.destFileName = destFileName;
     }
 
@@ -27,6 +34,6 @@ public abstract class FileCallback extends Callback<File> {
             List<String> segments = response.request().url().pathSegments();
             name = segments.get(segments.size() - 1);
         }
-        return FileConvert.save(response.body(), name);
+        return FileConvert.save(response.body(), destFileDir, name);
     }
 }

@@ -11,16 +11,17 @@ import java.io.OutputStream;
 import okhttp3.ResponseBody;
 
 /**
- * Saves downloads under external storage + DM_TARGET_FOLDER.
+ * Saves downloads under a given folder, else under external storage + DM_TARGET_FOLDER.
  */
 public class FileConvert {
     public static final String DM_TARGET_FOLDER = File.separator + "download" + File.separator;
 
     /**
-     * Writes the body to the download folder under fileName; a partly written file is deleted.
+     * Writes the body to folderPath (null: the download folder) under fileName; a partly written
+     * file is deleted.
      */
-    public static File save(ResponseBody body, String fileName) throws IOException {
-        File folder = new File(Environment.getExternalStorageDirectory() + DM_TARGET_FOLDER);
+    public static File save(ResponseBody body, String folderPath, String fileName) throws IOException {
+        File folder = folderPath != null ? new File(folderPath) : new File(Environment.getExternalStorageDirectory() + DM_TARGET_FOLDER);
         if (!folder.isDirectory() && !folder.mkdirs()) {
             throw new IOException("can't create " + folder);
         }

@@ -25,12 +25,18 @@ public class MoblieCodeLoginFragment extends BaseFragment<LoginPresenter> implem
     private LoginActivity activity;
     private String phoneNum;
     private String VerificationCode;
+    private MyCount countDownTimer;
 
     /**
      * The argument is not used; the fragment reads nothing from it.
      */
     @SuppressLint("ValidFragment")
     public  MoblieCodeLoginFragment(int poi){
+
+    }
+
+    /** Used when the system recreates the fragment. */
+    public  MoblieCodeLoginFragment(){
 
     }
     @Override
@@ -151,7 +157,7 @@ public class MoblieCodeLoginFragment extends BaseFragment<LoginPresenter> implem
     @Override
     public void getInvitationCode() {
         mBtnGetVerificationCode.setEnabled(false);
-        MyCount countDownTimer=new MyCount(60*1000,1000);
+        countDownTimer=new MyCount(60*1000,1000);
         countDownTimer.start();
     }
 
@@ -196,6 +202,14 @@ public class MoblieCodeLoginFragment extends BaseFragment<LoginPresenter> implem
     public void afterTextChanged(Editable s) {
 
     }
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     public class MyCount extends CountDownTimer {
 
         public MyCount(long millisInFuture, long countDownInterval) {

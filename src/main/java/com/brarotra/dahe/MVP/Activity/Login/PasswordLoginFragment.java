@@ -38,6 +38,11 @@ public class PasswordLoginFragment extends BaseFragment<LoginPresenter> implemen
     public  PasswordLoginFragment(int poi){
 
     }
+
+    /** Used when the system recreates the fragment. */
+    public  PasswordLoginFragment(){
+
+    }
     @Override
     protected void init(View rootView) {
         activity= (LoginActivity) getActivity();

@@ -34,7 +34,7 @@ public class MineReplacePhoneNumPresenter extends BasePresenter {
     public void upPhoneNum(final String phone) {
 
         HttpParams params = Token.createRequest();
-        params.put("mobile", "");
+        params.put("mobile", phone);
         ((PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.GetConfirmcode).params(params).tag(this)).execute(new AppCallBack<NXResponse>(view) {
             @Override
             protected void onNiuTanSuccess(Response<NXResponse> convertResponse) {

@@ -236,6 +236,7 @@ public class MineSetActivity extends EduActivity {
         webView.setWebViewClient(null);
         webView.getSettings().setJavaScriptEnabled(false);
         webView.clearCache(true);
+        webView.destroy();
 
         //清理Webview缓存数据库
         try {

@@ -180,7 +180,7 @@ public class SplashActivity extends EduActivity implements SplashView,UpdatView 
     public void update(String path) {
         String state = Environment.getExternalStorageState();
         if (state.equals(Environment.MEDIA_MOUNTED)) {
-            presenter.downLoadApk(path,Environment.getExternalStorageDirectory()
+            presenter.downLoadApk(path,getCacheDir()
                     .getAbsolutePath() + "/creditfinance.apk");
         } else {
             Toast.makeText(getApplicationContext(), "sd卡不可用，更新失败", Toast.LENGTH_SHORT)

@@ -55,7 +55,7 @@ public class SplashPresenter extends BasePresenter {
         NXHttpManager.<File>get(path)//
                 .cacheMode(CacheMode.NO_CACHE)
                 .tag(this)//
-                .execute(new FileCallback() {
+                .execute(new FileCallback(new File(targetPath).getParent(), new File(targetPath).getName()) {
 
                     @Override
                     public void onSuccess(Response<File> response) {
