@@ -106,10 +106,10 @@ public class FlowApi {
         for (Category cat : flow(c.state()).categories) {
             rows.add(map("processCategoryId", cat.id, "processCategoryName", cat.name, "processCategoryPic", base + "/" + cat.pic));
         }
-        return consult(rows);
+        return rows.isEmpty() ? null : consult(rows); // none: the reply has no data section
     }
 
-    /** All forms of a category, on one page. */
+    /** All forms of a category, on one page; a category with none answers with no data section. */
     static Object processes(Call c) throws Fail {
         c.user();
         List<Map<String, String>> rows = new ArrayList<>();
@@ -118,7 +118,7 @@ public class FlowApi {
                 rows.add(map("bpmProcessId", p.id, "processName", p.name));
             }
         }
-        return consult(rows);
+        return rows.isEmpty() ? null : consult(rows);
     }
 
     /** A new start form (type "0"), or the user's draft (type "1" with businessKey). */

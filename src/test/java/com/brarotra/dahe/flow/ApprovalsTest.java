@@ -243,6 +243,18 @@ public class ApprovalsTest extends FlowScreens {
         waitUntil(() -> centre(chart) == 0xFF43A047); // the instance's history diagram
         click(chart);
         assertTrue(next(detail).getStringArrayListExtra("img_urls").get(0).contains("graphHistoryProcessInstance?processInstId=900"));
+        ActivityController<ApprovalDetailActivity> turned = controller(detail.getIntent());
+        click(turned.get().findViewById(R.id.bt_flow_pic));
+        turned.recreate(); // the device turns: the form tab shows, alone
+        ViewGroup tabs = turned.get().findViewById(R.id.content_layout);
+        waitUntil(() -> texts(tabs).contains("审批历史"));
+        assertEquals(1, visible(tabs));
+    }
+
+    private static int visible(ViewGroup parent) {
+        int shown = 0;
+        for (int i = 0; i < parent.getChildCount(); i++) if (parent.getChildAt(i).getVisibility() == View.VISIBLE) shown++;
+        return shown;
     }
 
     @Test

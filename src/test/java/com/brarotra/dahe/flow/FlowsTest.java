@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.brarotra.dahe.MVP.Activity.FlowHome.ApprovalDetail.ApprovalDetailActivity;
 import com.brarotra.dahe.MVP.Activity.FlowHome.FlowDraftBoxList.FlowDraftBoxListActivity;
+import com.brarotra.dahe.MVP.Activity.FlowHome.FlowTypeList.FlowTypeListActivity;
 import com.brarotra.dahe.MVP.Activity.FlowHome.PublishForm.PublishFormActivity;
 import com.brarotra.dahe.MVP.Activity.Main.MainActivity;
 import com.brarotra.dahe.R;
@@ -76,6 +77,15 @@ public class FlowsTest extends FlowScreens {
         assertTrue(viewer.getStringArrayListExtra("img_urls").get(0).contains("graphProcessDefinition?bpmProcessId=p2"));
         click(forms.findViewById(R.id.bt_publish));
         assertEquals("p2", next(forms).getStringExtra("bpmProcessId"));
+        FlowApi.flow(server.state()).processes.removeIf(p -> p.category.equals("c1"));
+        click(withText(categories, "行政类")); // a category with no forms: the reply has no data
+        Activity none = open(next(categories));
+        waitUntil(() -> !dialog().isShowing());
+        assertTrue(texts(none).containsAll(Arrays.asList("行政类", "暂无数据")));
+        FlowApi.flow(server.state()).categories.clear();
+        Activity noCategories = open(intent(FlowTypeListActivity.class));
+        waitUntil(() -> !dialog().isShowing());
+        assertEquals(0, ((android.widget.GridView) noCategories.findViewById(R.id.gv_flow_type)).getCount());
     }
 
     @Test
@@ -180,6 +190,12 @@ public class FlowsTest extends FlowScreens {
     @Test
     public void draftsAreSavedListedReopenedAndDeleted() {
         loginAs("zhangwei");
+        int stored = FlowApi.drafts(server.state()).size();
+        PublishFormActivity unknown = open(intent(PublishFormActivity.class, "bpmProcessId", "p9", "type", "0"));
+        waitUntil(() -> "流程不存在".equals(toast()));
+        click(unknown.findViewById(R.id.btn_save)); // no form to save
+        assertFalse(unknown.isFinishing());
+        assertEquals(stored, FlowApi.drafts(server.state()).size());
         PublishFormActivity form = form("bpmProcessId", "p1", "type", "0");
         click(form.findViewById(R.id.tv_flow_title));
         typeIn(form, "调休");
@@ -212,8 +228,10 @@ public class FlowsTest extends FlowScreens {
         PublishFormActivity draft = form("bpmProcessId", "p2", "businessKey", "CG0001", "tag", "draft", "type", "1");
         ViewGroup invoices = near(withText(draft, "附件"), R.id.ll_attach);
         assertEquals(1, invoices.getChildCount());
+        assertTrue(draft.findViewById(R.id.btn_commit).isEnabled());
         click(invoices.findViewById(R.id.iv_image_delete));
         assertEquals(0, invoices.getChildCount());
+        assertFalse(draft.findViewById(R.id.btn_commit).isEnabled()); // 发票 is required
 
         PublishFormActivity form = form("bpmProcessId", "p1", "type", "0");
         click(withText(form, "附件"));

@@ -87,8 +87,11 @@ public class ApprovalDetailActivity extends EduActivity<ApprovalDetailPresenter>
     @Override
     protected void initData() {
         // fm must be assigned before setTabSelection, which begins a transaction on it. The form
-        // info tab (index 0) is shown first.
+        // info tab (index 0) is shown first. After a rotation or restore the fragment manager
+        // already holds the earlier tab fragments; they are taken up again by their tags.
         fm = getSupportFragmentManager();
+        detailFragment = (FlowDetailFragment) fm.findFragmentByTag("detail");
+        flowPicFragment = (FlowPicFragment) fm.findFragmentByTag("flowPic");
         setTabSelection(0);
     }
 
@@ -151,7 +154,7 @@ public class ApprovalDetailActivity extends EduActivity<ApprovalDetailPresenter>
                 //如果detailFragment为空，则创建一个并添加到界面上
                 if (detailFragment == null) {
                     detailFragment = new FlowDetailFragment();
-                    ft.add(R.id.content_layout, detailFragment);
+                    ft.add(R.id.content_layout, detailFragment, "detail");
                 } else {
                     //如果detailFragment不为空，则直接将它显示出来
                     ft.show(detailFragment);
@@ -163,7 +166,7 @@ public class ApprovalDetailActivity extends EduActivity<ApprovalDetailPresenter>
                 if (flowPicFragment == null) {
                     flowPicFragment = new FlowPicFragment();
                     Bundle bundle = new Bundle();
-                    ft.add(R.id.content_layout, flowPicFragment);
+                    ft.add(R.id.content_layout, flowPicFragment, "flowPic");
                 } else {
                     //如果flowPicFragment不为空，则直接将它显示出来
                     ft.show(flowPicFragment);

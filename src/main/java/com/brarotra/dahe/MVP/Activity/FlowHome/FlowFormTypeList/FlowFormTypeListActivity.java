@@ -82,7 +82,7 @@ public class FlowFormTypeListActivity extends EduActivity<FlowFormTypeListPresen
 
     @Override
     public void setFlowFormTypeData(FlowFormTypeBean data) {
-        if (!StringUtil.isEmpty(data.getData().getConsult())){
+        if (data.getData() != null && !StringUtil.isEmpty(data.getData().getConsult())){
             mAdapter.setData(data.getData().getConsult());
         }
         // Ends the pull-down spinner even when the returned list is empty and nothing is replaced.
@@ -91,7 +91,7 @@ public class FlowFormTypeListActivity extends EduActivity<FlowFormTypeListPresen
 
     @Override
     public void addFlowFormTypeData(FlowFormTypeBean data) {
-        if (!StringUtil.isEmpty(data.getData().getConsult())){
+        if (data.getData() != null && !StringUtil.isEmpty(data.getData().getConsult())){
             mAdapter.addData(data.getData().getConsult());
             // A short page means the last one: with a page size of 10, a reply of 7 items shows
             // the no-more-data footer.

@@ -53,6 +53,7 @@ public class FlowTypeListActivity extends EduActivity<FlowTypeListPresenter> imp
     @Override
     public void setFlowTypeData(FlowTypeBean data) {
         // Replaces the whole grid in one step, since the category list comes in a single response.
-        mAdapter.setData(data.getData().getConsult());
+        // A reply without its data section leaves the grid as it is.
+        if (data.getData() != null) mAdapter.setData(data.getData().getConsult());
     }
 }

@@ -173,6 +173,8 @@ public class PublishFormActivity extends EduActivity<PublishFormPresenter> imple
                 }, "确认删除吗？").show();
                 break;
             case R.id.btn_save:
+                // Nothing to save until a form has loaded.
+                if (body == null) break;
                 // Copies the postscript and related flow into body before serialising.
                 // serializeNulls writes unset fields as explicit JSON nulls.
                 dealWithHeaderAndBottom();
@@ -377,7 +379,7 @@ public class PublishFormActivity extends EduActivity<PublishFormPresenter> imple
             fujianBeans.remove(item);
         }
         mAdapte.notifyDataSetChanged();
-
+        checkOk();
     }
 
     @Override
