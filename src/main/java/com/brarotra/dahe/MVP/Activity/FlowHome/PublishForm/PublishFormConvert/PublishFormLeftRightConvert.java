@@ -50,7 +50,8 @@ public class PublishFormLeftRightConvert extends BaseFublishFormConvert {
         tv_publishform_title.setLeftTextViewText(item.getKey());
         tv_publishform_title.setRightTextViewText(item.getValue());
         // Read-only rows hide the arrow and drop the listener, so a reused row keeps no click
-        // handler from an earlier item.
+        // handler from an earlier item; other rows show the arrow again.
+        tv_publishform_title.setRightImageVisible(View.VISIBLE);
         if ("true".equals(item.getReadOnly())){
             tv_publishform_title.setRightImageVisible(View.INVISIBLE);
             tv_publishform_title.setOnClickListener(null);

@@ -9,12 +9,16 @@ import com.brarotra.dahe.MVP.Activity.FlowHome.PublishForm.PublishFormBean;
 import com.brarotra.dahe.MVP.UI.ManifestLayout;
 import com.brarotra.dahe.R;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class PublishFormManifestConvert extends BaseFublishFormConvert{
     /**
-     * Holds only the layout from the most recent convert call, so release unregisters the event
-     * bus on that one.
+     * The layout from the most recent convert call; every layout bound is kept in layouts, so
+     * release unregisters the event bus on each.
      */
     private ManifestLayout layout;
+    private final Set<ManifestLayout> layouts = new HashSet<>();
     public PublishFormManifestConvert(Context context) {
         super(context);
     }
@@ -27,6 +31,7 @@ public class PublishFormManifestConvert extends BaseFublishFormConvert{
     @Override
     public void convert(int position, ViewHolder helper, IPublishFormView view, PublishFormBean.DataBean.ConsultBean item) {
         layout = (ManifestLayout) helper.getView(R.id.manifest_layout);
+        layouts.add(layout);
         layout.setFormView(view);
         layout.setManifestDatas(item.getManifest());
     }
@@ -37,7 +42,7 @@ public class PublishFormManifestConvert extends BaseFublishFormConvert{
         // Null when convert never ran; then there is nothing to unregister.
         if (layout!=null){
             LogUtil.e("PublishFormManifestConvert 释放了！！！！！！！！！！");
-            layout.unRegistEventBus();
+            for (ManifestLayout bound : layouts) bound.unRegistEventBus();
         }
     }
 

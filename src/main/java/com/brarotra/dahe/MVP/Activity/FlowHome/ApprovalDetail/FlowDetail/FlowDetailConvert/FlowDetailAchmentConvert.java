@@ -34,6 +34,7 @@ public class FlowDetailAchmentConvert extends BaseApprovalFormConvert {
         if (item.getFujian()!= null && item.getFujian().size()>0){
             //附件
             gv_fujian.setVisibility(View.VISIBLE);
+            cil_attach.setVisibility(View.VISIBLE);
             FlowDetailAchmentAdapter achmentAdapter = new FlowDetailAchmentAdapter(mcontext, item.getFujian(), R.layout.item_approval_fujian);
             gv_fujian.setAdapter(achmentAdapter);
             

@@ -8,15 +8,20 @@ import com.brarotra.dahe.MVP.Activity.FlowHome.ApprovalDetail.FlowDetail.IFlowDe
 import com.brarotra.dahe.MVP.UI.ManifestLayout;
 import com.brarotra.dahe.R;
 
+import java.util.HashSet;
+import java.util.Set;
+
 /**
  * Shows the item's manifest list in a ManifestLayout.
  */
 public class FlowDetailManifestConvert extends BaseApprovalFormConvert {
 
     /**
-     * Holds only the layout from the latest convert call, so release can unregister it.
+     * The layout from the latest convert call; every layout bound is kept in layouts, so release
+     * can unregister each.
      */
     private ManifestLayout layout;
+    private final Set<ManifestLayout> layouts = new HashSet<>();
 
     public FlowDetailManifestConvert(Context context) {
         super(context);
@@ -26,6 +31,7 @@ public class FlowDetailManifestConvert extends BaseApprovalFormConvert {
     public void convert(int position, ViewHolder helper, IFlowDetailView view, FlowDetailBean.DataBean.ConsultBean item) {
 
         layout = helper.getView(R.id.manifest_layout);
+        layouts.add(layout);
 
         layout.setManifestStyle(1);
         layout.setManifestDatas(item.getManifest());
@@ -42,7 +48,7 @@ public class FlowDetailManifestConvert extends BaseApprovalFormConvert {
         super.release();
         // The layout is still null if release runs before any row was bound.
         if (layout != null) {
-            layout.unRegistEventBus();
+            for (ManifestLayout bound : layouts) bound.unRegistEventBus();
         }
     }
 }
