@@ -2,10 +2,14 @@ package com.brarotra.dahe.booking;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import com.brarotra.dahe.MVP.Activity.CarManage.AddOrUpdateCar.AddOrUpdateCarActivity;
 import com.brarotra.dahe.MVP.Activity.CarManage.AppointInfoDetail.AppointInfoDetailActivity;
@@ -22,8 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 import java.time.LocalTime;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,6 +136,10 @@ public class CarTest extends BookingCase {
         assertTrue(save.isClickable());
         click(save);
         assertEquals("核载超标，请您重新输入，谢谢！", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.et_car_weight, ".");
+        click(save);
+        assertEquals("请输入正确的核载吨数", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
 
         type(add, R.id.et_car_weight, "1.5");
         screenshot(add, "car-add");
@@ -190,6 +200,7 @@ public class CarTest extends BookingCase {
         View free = cell(grid, 2, 0);
         click(free);
         assertTrue(next.isEnabled());
+        assertEquals(Color.WHITE, ((TextView) cell(grid, 2, 0)).getCurrentTextColor()); // drawn again, still ticked
         click(free);
         assertFalse(next.isEnabled());
 
@@ -342,6 +353,47 @@ public class CarTest extends BookingCase {
         ListView toldList = told.findViewById(R.id.lv_mine_car);
         waitUntil(() -> rows(toldList).getCount() == 1);
         assertEquals(day(4) + " 上午", text(row(toldList, 0).findViewById(R.id.tv_mine_car_time)));
+    }
+
+    @Test
+    public void myReservationsPageByPageThenAnEditAndACancel() {
+        loginAs("zhangwei");
+        for (int i = 1; i <= 12; i++) booked("r" + i, "zhangwei", day(i) + "/1");
+        MineCarActivity mine = open(MineCarActivity.class);
+        ListView list = mine.findViewById(R.id.lv_mine_car);
+        waitUntil(() -> rows(list).getCount() == 10);
+        assertEquals("我预约的(12)", text(mine, R.id.tv_mine_car_subscribe));
+        loadMore(list);
+        waitUntil(() -> rows(list).getCount() == 12);
+
+        AppointInfoDetailActivity edit = open(AppointInfoDetailActivity.class, "car_id", "c1", "reservation_id", "r1");
+        waitUntil(() -> "送样品".equals(text(edit, R.id.et_appoint_info_detail_theme_content)));
+        click(edit, R.id.btn_appoint_info_confirm);
+        waitUntil(edit::isFinishing);
+        waitUntil(() -> rows(list).getCount() == 10); // the list starts again from its first page
+        assertEquals(10, times(list).size());
+
+        loadMore(list);
+        waitUntil(() -> rows(list).getCount() == 12);
+        click(row(list, 11).findViewById(R.id.btn_mine_car_cancel));
+        confirm("确定要取消吗？");
+        waitUntil(() -> "我预约的(11)".equals(text(mine, R.id.tv_mine_car_subscribe)));
+        waitUntil(() -> rows(list).getCount() == 10);
+        assertEquals(10, times(list).size());
+        assertFalse(times(list).contains(day(1) + " 上午"));
+    }
+
+    /** The user scrolls to the end of the list. */
+    private static void loadMore(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    private static Set<String> times(ListView list) {
+        Set<String> times = new HashSet<>();
+        for (int i = 0; i < rows(list).getCount(); i++) times.add(text(row(list, i).findViewById(R.id.tv_mine_car_time)));
+        return times;
     }
 
     @Test

@@ -18,6 +18,9 @@ import com.brarotra.dahe.MVP.Activity.MettingRoomManage.MeettingRoomAppointment.
 import com.brarotra.dahe.MVP.Activity.MettingRoomManage.MettingRoomListActivity;
 import com.brarotra.dahe.MVP.Activity.MineMetting.MineMettingActivity;
 import com.brarotra.dahe.R;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.nx.httplibrary.NXHttpManager;
 
 import org.junit.Test;
@@ -33,7 +36,9 @@ import java.util.Set;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import okhttp3.ResponseBody;
 import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
@@ -201,6 +206,31 @@ public class MeetingTest extends BookingCase {
         assertEquals("r2", other.getStringExtra("reservation_id"));
         assertEquals("2", other.getStringExtra("edit_type"));
         assertEquals("使用中的会议室", other.getStringExtra("title"));
+    }
+
+    @Test
+    public void aDayWithOneTimeBandShowsItsSlots() {
+        loginAs("zhangwei");
+        // the server's reply holds the morning band only
+        OkHttpClient client = NXHttpManager.getInstance().getOkHttpClient();
+        NXHttpManager.getInstance().setOkHttpClient(client.newBuilder().addInterceptor(chain -> {
+            okhttp3.Response reply = chain.proceed(chain.request());
+            if (!chain.request().url().encodedPath().endsWith("meeting-reservation-list")) return reply;
+            MediaType type = reply.body().contentType();
+            JsonObject body = JsonParser.parseString(reply.body().string()).getAsJsonObject();
+            JsonArray bands = body.getAsJsonObject("data").getAsJsonArray("list");
+            while (bands.size() > 1) bands.remove(1);
+            return reply.newBuilder().body(ResponseBody.create(type, body.toString())).build();
+        }).build());
+        try {
+            MeetingAppointActivity screen = open(MeetingAppointActivity.class, "room_id", "m1", "reservation_date", day(1));
+            waitUntil(() -> slots(screen).getCount() == 1);
+            assertEquals("11:00", text(cell(screen, 0, 3)));
+            click(cell(screen, 0, 3));
+            assertTrue(screen.findViewById(R.id.btn_next).isEnabled());
+        } finally {
+            NXHttpManager.getInstance().setOkHttpClient(client);
+        }
     }
 
     @Test

@@ -369,7 +369,8 @@ public class MailListPickActivity extends EduActivity implements MailListView {
                 cancleSearch();
                 break;
             case R.id.tv_refresh:
-                mPresenter.loadData(checkedList);
+                // The people picked so far stay picked; before the first load these are the caller's.
+                mPresenter.loadData(pickDatas == null ? checkedList : pickDatas);
                 break;
             case R.id.tv_to_last:
                 goBackToLastPage();

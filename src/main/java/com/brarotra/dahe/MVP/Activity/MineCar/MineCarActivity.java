@@ -103,8 +103,8 @@ public class MineCarActivity extends EduActivity<MineCarPresenter> implements Mi
     @Override
     protected void initListener() {
         EventBus.getDefault().register(this);
-        // This replaces the (true,true) setting made in initView.
-        mLvMineCar.setHeadAndFoot(true,false);
+        // Pull-down refresh and load-more both stay on: the server sends one page at a time.
+        mLvMineCar.setHeadAndFoot(true,true);
         mLlMineCarSubscribe.setOnClickListener(this);
         mLlMineCarInform.setOnClickListener(this);
         adapter.setOnDeleteAppointmentListener(new MineCarAdapter.OnDeleteAppointmentListener() {
@@ -194,6 +194,8 @@ public class MineCarActivity extends EduActivity<MineCarPresenter> implements Mi
     @Override
     public void cancelAppointSuccess() {
         Toast.makeText(this, "取消预约成功", Toast.LENGTH_SHORT).show();
+        // Reloads from page 1, so the reply replaces the list.
+        page = 1;
         mPresenter.loadCarDatas(type,page);
     }
 
@@ -229,6 +231,7 @@ public class MineCarActivity extends EduActivity<MineCarPresenter> implements Mi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMailListEvent(CarUpdateEvent event) {
         if(event.isUpdate){
+            page = 1;
             mPresenter.loadCarDatas(type,page);
         }
     }

@@ -108,8 +108,16 @@ public class AddOrUpdateCarActivity extends EduActivity<AddOrUpdateCarPresenter>
                 paramter.setName(mEtCarName.getText().toString());
                 paramter.setCode(mEtCarNum.getText().toString());
                 paramter.setPeople(mEtCarPeople.getText().toString());
-                // Weights above 9999 show a toast and nothing is sent. Exactly 9999 is accepted.
-                if (Double.parseDouble(mEtCarWeight.getText().toString().trim()) > 9999) {
+                // A weight that is not a number, such as ".", or one above 9999 shows a toast and
+                // nothing is sent. Exactly 9999 is accepted.
+                double weight;
+                try {
+                    weight = Double.parseDouble(mEtCarWeight.getText().toString().trim());
+                } catch (NumberFormatException e) {
+                    Toast.makeText(this, "请输入正确的核载吨数", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                if (weight > 9999) {
                     Toast.makeText(this, "核载超标，请您重新输入，谢谢！", Toast.LENGTH_SHORT).show();
                 } else {
                     // The raw field text is sent, not the parsed number, so "12.50" goes out as

@@ -41,10 +41,9 @@ import org.greenrobot.eventbus.ThreadMode;
 public class AppointInfoDetailActivity extends EduActivity<AppointInfoDetailPresent> implements AppointInfoDetailView {
 
     /**
-     * Being static, the mode is shared by every instance of this activity and holds whatever the
-     * most recently initialised one set. Item clicks read it at tap time.
+     * The mode this screen was opened in. Item clicks read it at tap time.
      */
-    private static int CURRENT_RESERVATION_TYPE;
+    private int CURRENT_RESERVATION_TYPE;
     /**
      * "新建预约"
      */
@@ -237,9 +236,10 @@ public class AppointInfoDetailActivity extends EduActivity<AppointInfoDetailPres
     }
 
     @Override
-    public void deleteAppointPeriodSuccess() {
-        // Nothing to update unless a period was tapped and a period list is loaded.
-        if (TextUtil.isEmpty(cancelTimeId) || reservationLists == null || reservationLists.size() <= 0) {
+    public void deleteAppointPeriodSuccess(String deletedTimeId) {
+        // Nothing to update unless the reply names a period and a period list is loaded. It is
+        // the period this reply deleted, even when another chip was tapped since.
+        if (TextUtil.isEmpty(deletedTimeId) || reservationLists == null || reservationLists.size() <= 0) {
             return;
         }
         for (int i = 0; i < reservationLists.size(); i++) {
@@ -247,7 +247,7 @@ public class AppointInfoDetailActivity extends EduActivity<AppointInfoDetailPres
             String res_time_id = listBean.getRes_time_id();
             // Only the first entry with a matching id is removed. The break stops the loop right
             // after the removal, so the shifted indices are never visited.
-            if (res_time_id.equals(cancelTimeId)) {
+            if (res_time_id.equals(deletedTimeId)) {
                 reservationLists.remove(i);
                 break;
             }
@@ -438,9 +438,10 @@ public class AppointInfoDetailActivity extends EduActivity<AppointInfoDetailPres
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMailListEvent(MailListEvent event) {
-        // Only picks tagged with this class name apply. The response is expected to hold at least
-        // one person, since get(0) is read.
-        if (this.getClass().getName().equals(event.CLASS_TAG)) {
+        // Only picks tagged with this class name apply, and only once the person grid exists (in
+        // edit mode it comes with the loaded reservation). The response is expected to hold at
+        // least one person, since get(0) is read.
+        if (this.getClass().getName().equals(event.CLASS_TAG) && gvadapter != null) {
             gvadapter.setList(event.response);
             mTvResponceName.setText(event.response.get(0).getAddress_title());
             resetConfirmEnable();

@@ -132,7 +132,7 @@ public class AppointInfoDetailPresent extends BasePresenter<AppointInfoDetailVie
             protected void onPocketNonoSuccess(Response<BaseBean> response) {
                 BaseBean deleteAppointPeriodBean = response.body();
                 if ("0000".equals(response.body().getResCode())) {
-                    view.deleteAppointPeriodSuccess();
+                    view.deleteAppointPeriodSuccess(res_time_id);
                 } else {
                     view.showToastMessage(response.body().getResMsg());
                 }

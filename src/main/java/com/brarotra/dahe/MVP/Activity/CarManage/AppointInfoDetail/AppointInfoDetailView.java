@@ -15,5 +15,5 @@ public interface AppointInfoDetailView extends IBaseView {
 
     void setReservationData(HaveAppointedDetailBean.DataBean data);
 
-    void deleteAppointPeriodSuccess();
+    void deleteAppointPeriodSuccess(String res_time_id);
 }

@@ -85,6 +85,11 @@ public class CarAppointmentAdapter extends BaseAdapter {
             switch (bean.getStatus()) {
                 case "0":
                     tv_child.setText(bean.getRes_period_name());
+                    // A redrawn row shows the tick its bean still holds.
+                    if (bean.isChecked()) {
+                        tv_child.setBackgroundResource(R.drawable.bg_car_form_checked);
+                        tv_child.setTextColor(Color.WHITE);
+                    }
                     tv_child.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

@@ -87,10 +87,10 @@ public class MeetingAppointInfoDetailActivity extends EduActivity<MeetingAppoint
     private List<MeetingServerBean> datas;
 
     /**
-     * Static, so it holds whatever the most recent confirmReservationType call set; the chip click
-     * handler reads it to decide whether a click cancels a period.
+     * Set by this screen's confirmReservationType call; the chip click handler reads it to decide
+     * whether a click cancels a period.
      */
-    private static int CURRENT_RESERVATION_TYPE;//当前预定类型
+    private int CURRENT_RESERVATION_TYPE;//当前预定类型
     private static final int CREATE_NEW_RESERVATION_TYPE = 0;//无预约id 新建预定
     private static final int EDIT_MY_RESERVATION_TYPE = 1;//有预约id 查看已有预定
 
@@ -369,10 +369,10 @@ public class MeetingAppointInfoDetailActivity extends EduActivity<MeetingAppoint
     }
 
     @Override
-    public void deleteAppointPeriodSuccess() {
-        // cancelTimeId is set by the chip click. Without it, the cancelled period cannot be
-        // matched.
-        if (TextUtil.isEmpty(cancelTimeId)) {
+    public void deleteAppointPeriodSuccess(String deletedTimeId) {
+        // deletedTimeId is the period this reply deleted, even when another chip was tapped
+        // since. Without it, the cancelled period cannot be matched.
+        if (TextUtil.isEmpty(deletedTimeId)) {
             return;
         }
         if (reserveTimeList != null && reserveTimeList.size() > 0) {
@@ -381,7 +381,7 @@ public class MeetingAppointInfoDetailActivity extends EduActivity<MeetingAppoint
                 MeetingHaveAppointedDetailBean.DataBean.ListBean listBean = reserveTimeList.get(i);
                 // Removes only the first entry with the cancelled id, then rebuilds the chips from
                 // what remains.
-                if (listBean.getRes_time_id().equals(cancelTimeId)) {
+                if (listBean.getRes_time_id().equals(deletedTimeId)) {
                     reserveTimeList.remove(i);
                     break;
                 }

@@ -117,7 +117,7 @@ public class MeetingAppointInfoDetailPresent extends BasePresenter<MeetingAppoin
                         if ("0000".equals(response.body().getResCode())){
                             //成功
                             view.showToastMessage(response.body().getResMsg());
-                            view.deleteAppointPeriodSuccess();
+                            view.deleteAppointPeriodSuccess(res_time_id);
                         }else {
                             //失败
                             view.showToastMessage(response.body().getResMsg());

@@ -17,9 +17,9 @@ public interface MeetingAppointInfoDetailView extends IBaseView {
      */
     void cancelAppointSuccess();
     /**
-     * Called only after a "0000" period delete.
+     * Called only after a "0000" period delete, with the deleted period's res_time_id.
      */
-    void deleteAppointPeriodSuccess();
+    void deleteAppointPeriodSuccess(String res_time_id);
     /**
      * Fed only from a "0000" detail response.
      */

@@ -210,7 +210,8 @@ public class MeetingAppointAdapter extends BaseAdapter implements SectionIndexer
 
             }
         }
-        for (int i = datas.get(1).getRanges().size() - data.getRanges().size(); i > 0; i--) {
+        // Shorter rows are padded with blanks to the second row's width (a single row to its own).
+        for (int i = datas.get(Math.min(1, datas.size() - 1)).getRanges().size() - data.getRanges().size(); i > 0; i--) {
             View blankView = View.inflate(context, R.layout.blank_layout, null);
             blankView.setLayoutParams(new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
             ll_meeting_appointment.addView(blankView);
