@@ -21,6 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -126,6 +127,11 @@ public class FlowsTest extends FlowScreens {
     @Test
     public void anExpenseFormTakesPeopleAnAmountARowAndAPictureThenAsksForAHandler() throws Exception {
         loginAs("zhangwei");
+        JsonArray items = FlowApi.flow(server.state()).processes.get(1).form;
+        JsonObject lodging = items.get(5).getAsJsonObject().deepCopy(); // a second list, with its own 项目
+        lodging.addProperty("key", "住宿明细");
+        lodging.addProperty("required", "false");
+        items.add(lodging);
         PublishFormActivity form = form("bpmProcessId", "p2", "type", "0");
         click(withText(form, "报销事由"));
         typeIn(form, "客户拜访");
@@ -147,6 +153,7 @@ public class FlowsTest extends FlowScreens {
         assertEquals(View.VISIBLE, near(withText(form, "项目"), R.id.tv_importent).getVisibility());
         click(withText(form, "项目"));
         typeIn(form, "出租车");
+        assertEquals(1, Collections.frequency(texts(form), "出租车")); // the other list's 项目 stays empty
         assertTrue(commit.isEnabled());
         click(withText(form, "类别"));
         choose("交通");

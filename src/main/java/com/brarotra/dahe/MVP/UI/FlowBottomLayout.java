@@ -120,9 +120,9 @@ public class FlowBottomLayout extends LinearLayout implements View.OnClickListen
 
         if (formTextEvent.getRequestType() == FormTextEvent.POSTSCRIPT_TYPE ||
                 formTextEvent.getRequestType() == FormTextEvent.POSTSCRIPT_REQUEST_SERVER_TYPE) {
-            // Empty text hides the value and greys the underline, but postScript keeps its
-            // previous value.
+            // Empty text hides the value, greys the underline and clears postScript.
             if (TextUtil.isEmpty(formTextEvent.getText())) {
+                postScript = "";
                 mTvPostscript.setVisibility(GONE);
                 mNxPostscriptLayout.setUnderLineViewColor(Color.parseColor("#E5E5E5"));
             } else {
@@ -136,6 +136,7 @@ public class FlowBottomLayout extends LinearLayout implements View.OnClickListen
         } else if (formTextEvent.getRequestType() == FormTextEvent.HUMAN_TASK_COMMENT_TYPE) {
 
             if (TextUtil.isEmpty(formTextEvent.getText())) {
+                humanTaskComment = "";
                 mTvComment.setVisibility(GONE);
                 mNxCommentLayout.setUnderLineViewColor(Color.parseColor("#E5E5E5"));
             } else {

@@ -48,6 +48,8 @@ public class ManifestLayout extends LinearLayout {
     private ManifestLayoutBean modelBean;
     private Button addButton;
     private IPublishFormView formView;//填写表单的页面，货单改变后由它重新检查表单
+    private static int lastNumber;
+    private final int number = ++lastNumber;//本货单的编号，随requestId带出，文字只回到发起的货单
 
     public ManifestLayout(Context context) {
         this(context, null);
@@ -173,10 +175,10 @@ public class ManifestLayout extends LinearLayout {
                         View manifestItemView = View.inflate(context, R.layout.item_form_one_common_type, null);
                         manifestItemView.setBackgroundColor(Color.parseColor("#F8F8F8"));
                         final NXCustomMyItemLayout layout = (NXCustomMyItemLayout) manifestItemView.findViewById(R.id.tv_publishform_title);
-                        // The tag {entry index, column index} is passed to InputTextActivity as
-                        // requestId and returns in FormTextEvent. It stays valid only while the
-                        // list keeps its current shape.
-                        layout.setTag(new int[]{i, j});
+                        // The tag {entry index, column index, this layout's number} is passed to
+                        // InputTextActivity as requestId and returns in FormTextEvent. It stays
+                        // valid only while the list keeps its current shape.
+                        layout.setTag(new int[]{i, j, number});
                         excuteManifestItem(layout, columnsBean);
                         addView(manifestItemView);
                     }
@@ -306,10 +308,11 @@ public class ManifestLayout extends LinearLayout {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setTextData(FormTextEvent event) {
-        // Events with any other request type are ignored here.
-        if (event.getRequestType() == FormTextEvent.MANIFEST_TYPE) {
+        // Events with any other request type, or asked for by another layout, are ignored here.
+        if (event.getRequestType() == FormTextEvent.MANIFEST_TYPE && event.getRequestId()[2] == number) {
             int[] requestId = event.getRequestId();
-            // requestId is the {i, j} tag set in setManifestDatas and indexes the current list.
+            // requestId is the {i, j, number} tag set in setManifestDatas and indexes the current
+            // list.
             ManifestLayoutBean.ColumnsBean columnsBean = manifestDatas.get(requestId[0]).getColumns().get(requestId[1]);
             columnsBean.setValue(event.getText());
             notifyDataChange();

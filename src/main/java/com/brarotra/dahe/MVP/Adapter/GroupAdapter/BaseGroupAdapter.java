@@ -59,8 +59,9 @@ public abstract class BaseGroupAdapter<T,V extends IBaseView> extends CommonAdap
             return  viewHolder.getConvertView();
         }catch (Exception ex){
             ex.printStackTrace();
+            // A row that cannot be bound fails here, with its cause, not later in the list.
+            throw new RuntimeException(ex);
         }
-        return null;
     }
     @Override
     public ViewHolder getViewHolder(int position, View convertView, ViewGroup parent) {

@@ -205,7 +205,7 @@ public class CustomEditTextView extends LinearLayout {
     public  void setEditMaxNumber(int number){
         edittextMaxNumber=number;
         mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(edittextMaxNumber)});
-        mTextView.setText("0/"+number);
+        mTextView.setText(mEditText.getText().length()+"/"+number);
     }
     /**
      * 设置提示语

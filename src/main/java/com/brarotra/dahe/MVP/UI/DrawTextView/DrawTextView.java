@@ -44,21 +44,27 @@ public class DrawTextView extends AppCompatTextView {
             // is height.
             this.drawWidth = (int)styleable.getDimension(1, -1.0F);
             this.drawHeight = (int)styleable.getDimension(0, -1.0F);
-            // Bounds are forced only when a size was given. setCompoundDrawables then draws with
-            // these bounds as they are, not the intrinsic ones.
+            drawableArray.recycle();
+            styleable.recycle();
+            // Bounds are forced only when a size was given; a side not given takes the drawable's
+            // minimum size. setCompoundDrawables then draws with these bounds as they are, not the
+            // intrinsic ones.
             if(this.drawWidth != -1 || this.drawHeight != -1) {
                 if(this.drawableLeft != null) {
-                    this.drawableLeft.setBounds(0, 0, this.drawWidth, this.drawHeight);
+                    this.drawableLeft.setBounds(0, 0, this.drawWidth == -1?this.drawableLeft.getMinimumWidth():this.drawWidth, this.drawHeight == -1?this.drawableLeft.getMinimumHeight():this.drawHeight);
                 }
                 if(this.drawableTop != null) {
-                    this.drawableTop.setBounds(0, 0, this.drawWidth, this.drawHeight);
+                    this.drawableTop.setBounds(0, 0, this.drawWidth == -1?this.drawableTop.getMinimumWidth():this.drawWidth, this.drawHeight == -1?this.drawableTop.getMinimumHeight():this.drawHeight);
                 }
                 if(this.drawableRight != null) {
-                    this.drawableRight.setBounds(0, 0, this.drawWidth, this.drawHeight);
+                    this.drawableRight.setBounds(0, 0, this.drawWidth == -1?this.drawableRight.getMinimumWidth():this.drawWidth, this.drawHeight == -1?this.drawableRight.getMinimumHeight():this.drawHeight);
                 }
                 if(this.drawableBottom != null) {
-                    this.drawableBottom.setBounds(0, 0, this.drawWidth, this.drawHeight);
+                    this.drawableBottom.setBounds(0, 0, this.drawWidth == -1?this.drawableBottom.getMinimumWidth():this.drawWidth, this.drawHeight == -1?this.drawableBottom.getMinimumHeight():this.drawHeight);
                 }
+            } else {
+                // Without a size the drawables get their intrinsic bounds, as TextView gives them.
+                this.setCompoundDrawablesWithIntrinsicBounds(this.drawableLeft, this.drawableTop, this.drawableRight, this.drawableBottom);
             }
             // Runs even without a size, so all four XML drawables are applied through this call.
             this.setCompoundDrawables(this.drawableLeft, this.drawableTop, this.drawableRight, this.drawableBottom);

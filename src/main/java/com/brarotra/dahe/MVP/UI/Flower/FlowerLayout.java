@@ -153,7 +153,7 @@ public class FlowerLayout extends ViewGroup{
             flowerLayoutHeight += (lineCount-1)*this.verticalSpacing;
         }
         //3. 去测量自己布局的宽度和高度并且保存
-        setMeasuredDimension(avaiableWidthSize,flowerLayoutHeight);
+        setMeasuredDimension(widthSize,flowerLayoutHeight+getPaddingTop()+getPaddingBottom());
 
     }
 

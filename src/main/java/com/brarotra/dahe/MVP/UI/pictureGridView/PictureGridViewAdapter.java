@@ -227,7 +227,9 @@ public abstract class PictureGridViewAdapter extends CommonAdapter<ImageInfo> {
         // was clicked.
         ArrayList<String> lString = (ArrayList<String>) toAlist(datas);
         intent.putStringArrayListExtra("img_urls", lString);
-        intent.putExtra("position", position);
+        // The tapped image's place among the images alone: other items (the "+" cell) are not in
+        // the viewer's list.
+        intent.putExtra("position", toAlist(datas.subList(0, position + 1)).size() - 1);
         // With a non-Activity context nothing starts and NoNum is not reset.
         if (context instanceof Activity) {
             ActivityAnimationUtils.startNewActivity((Activity) context, intent);
