@@ -76,6 +76,10 @@ public class DailyFragment extends EduFragment<DailyPrensenter> implements View.
 
         fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
+        // Children restored after a recreation are dropped: only the new ones are tracked and shown.
+        for (Fragment restored : fm.getFragments()) {
+            ft.remove(restored);
+        }
         for (int i = 0; i < fragments.size(); i++) {
             ft.add(R.id.id_fragment, fragments.get(i));
         }

@@ -14,9 +14,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brarotra.dahe.MVP.Activity.Daily.DailyDetail.DailyDetailActivity;
+import com.brarotra.dahe.MVP.Activity.Daily.MySendFragment.MySendListBean;
 import com.brarotra.dahe.MVP.Activity.Daily.SendDailyFragment.SendDailyFragment;
 import com.brarotra.dahe.MVP.Activity.MailList.MailListBean;
 import com.brarotra.dahe.MVP.Activity.Main.MainActivity;
+import com.brarotra.dahe.MVP.Common.ConstantValue;
 import com.brarotra.dahe.MVP.UI.PicScan.PicScanActivity;
 import com.brarotra.dahe.OfficeTestCase;
 import com.brarotra.dahe.R;
@@ -74,6 +76,22 @@ public class DailyTest extends OfficeTestCase {
             if (found != null) return found;
         }
         return null;
+    }
+
+    /** The row that shows the log, scrolling the list by the step until it is on the screen. */
+    private static View rowOf(ListView list, long dailyId, int step) {
+        View[] row = new View[1];
+        waitUntil(() -> {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+                if (item instanceof MySendListBean.DataBean.ListBean && ((MySendListBean.DataBean.ListBean) item).getDaily_id() == dailyId) {
+                    row[0] = list.getChildAt(i);
+                }
+            }
+            if (row[0] == null) list.scrollListBy(step);
+            return row[0] != null;
+        });
+        return row[0];
     }
 
     private static MailListBean person(String id, String name) {
@@ -200,7 +218,7 @@ public class DailyTest extends OfficeTestCase {
     public void mySentLogsPageAndExpand() {
         StringBuilder longText = new StringBuilder();
         while (longText.length() <= 110) longText.append("梳理客户需求并编写方案。");
-        for (int i = 1; i <= 12; i++) addLog("20" + i, "2", "1", i == 12 ? longText.toString() : "第" + i + "篇", "");
+        for (int i = 1; i <= 12; i++) addLog("20" + i, "2", "1", i == 12 || i == 7 ? longText.toString() : "第" + i + "篇", "");
         try (ActivityController<MainActivity> controller = dailyTab("zhangwei")) {
             MainActivity main = controller.get();
             main.findViewById(R.id.ll_my_send).performClick();
@@ -214,12 +232,29 @@ public class DailyTest extends OfficeTestCase {
             waitUntil(() -> list.getChildAt(1).findViewById(R.id.tv_quanwen).getVisibility() == View.GONE);
             assertTrue(((TextView) list.getChildAt(1).findViewById(R.id.tv_content)).getLineCount() > 3);
             screenshot(main, "daily-sent");
+            // scrolled on, the expanded entry's row view shows another long log: three lines and its button
+            View other = rowOf(list, 207, 100);
+            assertEquals(View.VISIBLE, other.findViewById(R.id.tv_quanwen).getVisibility());
+            assertEquals(3, ((TextView) other.findViewById(R.id.tv_content)).getLineCount());
+            View expanded = rowOf(list, 2012, -100); // and back up, the expanded entry is still whole
+            assertEquals(View.GONE, expanded.findViewById(R.id.tv_quanwen).getVisibility());
+            assertTrue(((TextView) expanded.findViewById(R.id.tv_content)).getLineCount() > 3);
+            list.setSelection(0);
+            waitUntil(() -> list.getFirstVisiblePosition() == 0);
             list.getChildAt(1).performClick();
             assertEquals("2012", nextScreen().getStringExtra("daily_id"));
 
-            list.onScroll(list, 5, 7, 12); // scrolled to the bottom
+            String online = ConstantValue.ServerURL;
+            ConstantValue.ServerURL = "http://127.0.0.1:9/OA/"; // the network is down as the user first scrolls to the bottom
+            list.onScroll(list, 5, 7, 12);
             list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-            waitUntil(() -> list.getAdapter().getCount() == 15);
+            ConstantValue.ServerURL = online;
+            waitUntil(() -> {
+                if (list.getAdapter().getCount() == 15) return true;
+                list.onScroll(list, 5, 7, 12); // scrolled to the bottom again
+                list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+                return false;
+            });
             main.findViewById(R.id.ll_send_daily).performClick();
             main.findViewById(R.id.ll_my_send).performClick();
             waitUntil(() -> list.getAdapter().getCount() == 12);
@@ -307,8 +342,17 @@ public class DailyTest extends OfficeTestCase {
             button.performClick();
             pass(3000); // about half of it
             assertEquals(R.drawable.btn_broadcast_h, shadowOf(shown.getBackground()).getCreatedFromResId());
+            controller.pause(); // another screen comes over it: the reading waits, and goes on on return
+            pass(60000);
+            assertEquals(R.drawable.btn_broadcast_n_slices, shadowOf(shown.getBackground()).getCreatedFromResId());
+            controller.resume();
+            assertEquals(R.drawable.btn_broadcast_h, shadowOf(shown.getBackground()).getCreatedFromResId());
             button.performClick();
             pass(60000);
+            assertEquals(R.drawable.btn_broadcast_n_slices, shadowOf(shown.getBackground()).getCreatedFromResId());
+            controller.pause().stop(); // the user leaves the paused reading and comes back: it stays paused
+            pass(60000);
+            controller.restart().start().resume();
             assertEquals(R.drawable.btn_broadcast_n_slices, shadowOf(shown.getBackground()).getCreatedFromResId());
             button.performClick();
             assertEquals(R.drawable.btn_broadcast_h, shadowOf(shown.getBackground()).getCreatedFromResId());

@@ -84,6 +84,10 @@ public class DailyDetailActivity extends EduActivity<DailyDetailPrensenter> impl
      * strictly between 0 and 100.
      */
     private boolean isplay = true;
+    /**
+     * True while speech that was playing is paused because the screen left the foreground.
+     */
+    private boolean pausedOnLeave = false;
 
 
     @Override
@@ -360,18 +364,14 @@ public class DailyDetailActivity extends EduActivity<DailyDetailPrensenter> impl
     @Override
     protected void onPause() {
         super.onPause();
-        // This is a toggle, not a plain pause. onResume toggles again, so playing speech is paused
-        // on leave and resumed on return. If the user had paused first, it is resumed here and
-        // paused again in onResume.
+        // Playing speech is paused on leave, and onResume plays it on. Speech the user paused
+        // stays paused.
         if(mPercentForPlaying>0&&mPercentForPlaying<100){
             if(isplay){
                 tvBroadcast.setBackgroundResource(R.drawable.btn_broadcast_n_slices);
                 mTts.pauseSpeaking();
                 isplay = false;
-            }else{
-                tvBroadcast.setBackgroundResource(R.drawable.btn_broadcast_h);
-                mTts.resumeSpeaking();
-                isplay = true;
+                pausedOnLeave = true;
             }
         }
     }
@@ -379,9 +379,10 @@ public class DailyDetailActivity extends EduActivity<DailyDetailPrensenter> impl
     @Override
     protected void onResume() {
         super.onResume();
-        // On first start progress is 0, so nothing happens. Otherwise this undoes the toggle made
-        // in onPause.
-        if(mPercentForPlaying>0&&mPercentForPlaying<100){
+        // On first start nothing was paused on leave, so nothing happens. Otherwise this plays on
+        // the speech that onPause paused.
+        if(pausedOnLeave&&mPercentForPlaying>0&&mPercentForPlaying<100){
+            pausedOnLeave = false;
             if(isplay){
                 tvBroadcast.setBackgroundResource(R.drawable.btn_broadcast_n_slices);
                 mTts.pauseSpeaking();

@@ -57,9 +57,9 @@ public class MyReceiveAdapter extends CommonAdapter<NewsListBean> {
                 Bundle bundle = new Bundle();
                 // DailyDetailActivity receives "daily_id" from the item's id.
                 bundle.putString("daily_id", item.getId());
-                bundle.putString("img", item.getType());
-                bundle.putString("time", item.getType());
-                bundle.putString("name", item.getType());
+                bundle.putString("img", iconurl);
+                bundle.putString("time", item.getPublishTime());
+                bundle.putString("name", item.getTitle());
                 Token.IntentActivity(context, DailyDetailActivity.class, bundle);
             }
         });

@@ -126,6 +126,15 @@ public class MyReceiveFragment extends EduFragment<MySendListPrensenter> impleme
     }
 
     @Override
+    public void onLoadFail() {
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (page > 1) {
+            page--;
+        }
+        list.onRefreshFinish();
+    }
+
+    @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();

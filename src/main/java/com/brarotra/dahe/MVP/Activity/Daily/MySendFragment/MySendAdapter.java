@@ -59,6 +59,8 @@ public class MySendAdapter extends CommonAdapter<MySendListBean.DataBean.ListBea
                 + item.getFinished_job();
         TextView tvcontent = helper.getView(R.id.tv_content);
         tvcontent.setText(Html.fromHtml(content));
+        // A recycled row view shows the whole text only for an expanded entry.
+        tvcontent.setMaxLines(item.isShowWhole() ? 3 : 2000);
         //状态
         helper.setVisibility(R.id.tv_yidu, View.GONE);
         // Only the text "0" counts as unread and shows tv_red. Any other value, including null,

@@ -117,4 +117,13 @@ public class MySendFragment extends EduFragment<MySendListPrensenter> implements
             } else list.hideNoMoreData();
         } else list.showNoMoreData();
     }
+
+    @Override
+    public void onLoadFail() {
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (page > 1) {
+            page--;
+        }
+        list.onRefreshFinish();
+    }
 }

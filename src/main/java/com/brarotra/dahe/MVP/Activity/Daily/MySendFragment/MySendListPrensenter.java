@@ -60,6 +60,12 @@ public class MySendListPrensenter extends BasePresenter<MySendListView> {
             }
 
             @Override
+            public void onError(Response<MySendListBean> response) {
+                super.onError(response);
+                view.onLoadFail();
+            }
+
+            @Override
             public void onFinish() {
                 super.onFinish();
             }

@@ -13,4 +13,9 @@ public interface MySendListView extends IBaseView {
      * Appends a later page.
      */
     void addDailyListData(MySendListBean mySendListBean);
+
+    /**
+     * Ends the refresh or load-more whose request failed.
+     */
+    void onLoadFail();
 }

@@ -39,6 +39,7 @@ import com.zfdang.multiple_images_selector.ImagesSelectorActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -470,6 +471,11 @@ public class SendDailyFragment extends EduFragment<SendDailyPrensenter> implemen
             // Decoding and upload happen only when capturePath could be opened.
             if (fis != null) {
                 Bitmap bitmap = BitmapFactory.decodeStream(fis);
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 mPresenter.updateImageFromUri(bitmap, capturePath);
             }
         }
