@@ -166,9 +166,16 @@ public class HomeTest extends OfficeTestCase {
         assertEquals(0x7f0800fd, shadowOf(((ImageView) banner.getChildAt(0)).getDrawable()).getCreatedFromResId());
         waitUntil(() -> find(root, "待审批：请假申请-陈静") != null);
 
-        assign("900", "4"); // nothing waits for the admin: the notices' header takes the tasks' place
+        String online = ConstantValue.ServerURL;
+        ConstantValue.ServerURL = "http://127.0.0.1:9/OA/"; // a pull while the network is down fails
         swipeDown(root.findViewById(R.id.list), false);
-        waitUntil(() -> find(root, "待审批：请假申请-陈静") == null);
+        ConstantValue.ServerURL = online;
+        assign("900", "4"); // nothing waits for the admin: the notices' header takes the tasks' place
+        waitUntil(() -> {
+            if (find(root, "待审批：请假申请-陈静") == null) return true;
+            swipeDown(root.findViewById(R.id.list), false); // the next pull loads the page
+            return false;
+        });
         tap(root, "更多 ›");
         assertOpened(NewsListActivity.class, "type", "2");
 
@@ -198,6 +205,12 @@ public class HomeTest extends OfficeTestCase {
         assertTrue(find(root, "关于春节放假安排的通知") != null);
         screenshot(screen, "home-2-notices");
 
+        String online = ConstantValue.ServerURL;
+        ConstantValue.ServerURL = "http://127.0.0.1:9/OA/"; // the network is down as the user first scrolls to the end
+        scrollToEnd(list);
+        ConstantValue.ServerURL = online;
+        waitUntil(() -> "加载数据失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(find(root, "没有更多数据了") == null);
         scrollToEnd(list);
         waitUntil(() -> list.getAdapter().getCount() == 15 + 2);
         scrollToEnd(list);
@@ -207,6 +220,12 @@ public class HomeTest extends OfficeTestCase {
                 "publishTime", "2024-03-01 09:00", "content", "内容"));
         list.setSelection(0);
         waitUntil(() -> list.getFirstVisiblePosition() == 0);
+        ShadowToast.reset();
+        ConstantValue.ServerURL = "http://127.0.0.1:9/OA/"; // a refresh that fails keeps the rows shown
+        swipeDown(list, true);
+        ConstantValue.ServerURL = online;
+        waitUntil(() -> "加载数据失败!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(15 + 2, list.getAdapter().getCount());
         swipeDown(list, true);
         waitUntil(() -> find(root, "新通知") != null && list.getAdapter().getCount() == 10 + 2);
         tap(root, "新通知");

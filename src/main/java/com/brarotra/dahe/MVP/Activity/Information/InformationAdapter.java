@@ -172,6 +172,8 @@ public class InformationAdapter extends BaseAdapter implements SectionIndexer, S
             holder.mTvInformationPressman.setText(datas.get(position).getDepartment());
             if (position == datas.size() - 1) {
                 holder.mTvline.setVisibility(View.INVISIBLE);
+            } else {
+                holder.mTvline.setVisibility(View.VISIBLE);
             }
         }
         if ("1".equals(datas.get(position).getType())) {

@@ -257,6 +257,12 @@ public class InformationFragment extends EduFragment implements InformationView,
     }
 
     @Override
+    public void onRefreshFail() {
+        // A failed refresh keeps what is shown, and the list may be pulled again.
+        list.onRefreshFinish();
+    }
+
+    @Override
     public void settype(int type) {
         Log.w("oa_debug", "===InformationActivity: " + type);
         if (type == 0) {

@@ -43,6 +43,12 @@ public class InformationPresenter extends BasePresenter {
                         InformationBean body = response.body();
                         view.setData(body);
                     }
+
+                    @Override
+                    public void onError(Response<InformationBean> response) {
+                        super.onError(response);
+                        view.onRefreshFail();
+                    }
                 });
     }
     public void getmessagenumber() {

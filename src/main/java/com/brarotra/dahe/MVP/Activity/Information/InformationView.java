@@ -7,4 +7,6 @@ public interface InformationView extends IBaseView {
      void setData(InformationBean informationBean);
 
     void settype(int type);
+
+    void onRefreshFail();
 }

@@ -128,4 +128,13 @@ public class NewsListActivity extends EduActivity implements NewsListView {
 
 
     }
+
+    @Override
+    public void onLoadFail() {
+        // A failed load-more gives its page back, so the next one asks for it again.
+        if (page > 1) {
+            page--;
+        }
+        list.onRefreshFinish();
+    }
 }

@@ -52,11 +52,14 @@ public class NewsListPresent extends BasePresenter {
 
             private List<NewsListBean> newMessageList = new ArrayList<>();
 
+            private boolean succeed = false;
+
             @Override
             protected void onNiuTanSuccess(Response<NXResponse> response) {
 
                 NXResponse baseResponse = response.body();
                 if (baseResponse.isSucceed()) {
+                    succeed = true;
                     maps = baseResponse.getListData("articles");
                     for (Map<String, String> map : maps) {
                         NewsListBean newMessageBean = new NewsListBean();
@@ -77,7 +80,10 @@ public class NewsListPresent extends BasePresenter {
             public void onFinish() {
                 super.onFinish();
 
-                if ("1".equals(page)) {
+                // A failed request leaves the shown list as it is.
+                if (!succeed) {
+                    view.onLoadFail();
+                } else if ("1".equals(page)) {
                     view.setData(newMessageList);
                 } else {
                     view.addData(newMessageList);

@@ -10,4 +10,6 @@ public interface NewsListView extends IBaseView{
     void setData(List<NewsListBean> newMessageList);
 
     void addData(List<NewsListBean> newMessageList);
+
+    void onLoadFail();
 }

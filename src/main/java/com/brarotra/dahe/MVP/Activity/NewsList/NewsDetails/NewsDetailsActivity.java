@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -222,6 +223,7 @@ public class NewsDetailsActivity extends EduActivity implements NewsDetailsView 
 
             mWebProductDitail.getSettings().setJavaScriptEnabled(true);  //支持JS
             mWebProductDitail.addJavascriptInterface(new Object() {
+                @JavascriptInterface
                 public void clickOnAndroid() {
                     mHandler.post(new Runnable() {
                         public void run() {
