@@ -132,6 +132,7 @@ public class ExaminationApprovalFragment extends EduFragment implements Examinat
         super.onHiddenChanged(hidden);
         if (!hidden) {
             select(type);
+            page = 1;
             mPresenter.getData("" + page, "" + type);
         }
     }
@@ -196,5 +197,13 @@ public class ExaminationApprovalFragment extends EduFragment implements Examinat
         array.clear();
         mAdapter.setData(array);
         mAdapter.notifyDataSetChanged();
+        mListMessage.onRefreshFinish();
+    }
+
+    @Override
+    public void onLoadMoreError() {
+        // The failed page is asked for again by the next load-more.
+        page--;
+        mListMessage.onRefreshFinish();
     }
 }

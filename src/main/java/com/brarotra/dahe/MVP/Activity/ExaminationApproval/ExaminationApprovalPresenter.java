@@ -46,6 +46,8 @@ public class ExaminationApprovalPresenter extends BasePresenter {
                         super.onError(response);
                         if ("1".equals(page)) {
                             view.onError();
+                        } else {
+                            view.onLoadMoreError();
                         }
                     }
                 });

@@ -10,4 +10,6 @@ public interface ExaminationApprovalView extends IBaseView {
     void addData(List<ExaminationApprovalBean.DataBean.ConsultBean> examinationApprovalBeen);
 
     void onError();
+
+    void onLoadMoreError();
 }

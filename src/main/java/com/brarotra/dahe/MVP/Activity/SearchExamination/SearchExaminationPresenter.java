@@ -68,6 +68,10 @@ public class SearchExaminationPresenter extends BasePresenter<ISearchExamination
                     @Override
                     public void onError(Response<ExaminationApprovalBean> response) {
                         super.onError(response);
+                        // A failed load-more gives its page back, so the next one asks for it again.
+                        if (!isRefresh) {
+                            page--;
+                        }
                         // The view clears its rows only when the failed call was a refresh.
                         view.clearRefresh(isRefresh);
                     }
