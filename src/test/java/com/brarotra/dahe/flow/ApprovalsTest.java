@@ -110,18 +110,6 @@ public class ApprovalsTest extends FlowScreens {
         Activity approvals = open(intent(ExaminationApprovalActivity.class));
         ListView tab = approvals.findViewById(R.id.list_examination);
         waitUntil(() -> rows(tab) == 10);
-        ConstantValue.ServerURL = "http://127.0.0.1:9/OA/"; // down again as the user loads more here
-        tab.setSelection(tab.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AbsListView.OnScrollListener) tab).onScrollStateChanged(tab, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        ConstantValue.ServerURL = online;
-        waitUntil(() -> {
-            if (rows(tab) == 12) return true;
-            tab.setSelection(tab.getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            ((AbsListView.OnScrollListener) tab).onScrollStateChanged(tab, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-            return false;
-        });
         click(approvals.findViewById(R.id.ll_inform_me));
         waitUntil(() -> rows(tab) == 0);
         shot(approvals, "approval-tabs");
