@@ -181,6 +181,24 @@ public abstract class OfficeTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The user scrolls the list to its end, which asks for the next page. */
+    protected static void loadMore(AbsListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Runs the step while the network is down: the requests it starts fail. */
+    protected static void offline(Runnable step) {
+        String online = ConstantValue.ServerURL;
+        ConstantValue.ServerURL = "http://127.0.0.1:9/OA/";
+        try {
+            step.run();
+        } finally {
+            ConstantValue.ServerURL = online;
+        }
+    }
+
     /** Waits until a screen asks for another one, and returns its intent. */
     protected static Intent nextScreen() {
         Intent[] next = new Intent[1];

@@ -3,10 +3,8 @@ package com.brarotra.dahe.booking;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -383,12 +381,6 @@ public class CarTest extends BookingCase {
         assertFalse(times(list).contains(day(1) + " 上午"));
     }
 
-    /** The user scrolls to the end of the list. */
-    private static void loadMore(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-    }
 
     private static Set<String> times(ListView list) {
         Set<String> times = new HashSet<>();

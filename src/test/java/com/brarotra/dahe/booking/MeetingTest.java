@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -379,9 +378,7 @@ public class MeetingTest extends BookingCase {
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.ll_mine_metting_isupandcancel).getVisibility());
         screenshot(mine, "meeting-mine");
 
-        list.setSelection(list.getCount() - 1);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        loadMore(list);
         waitUntil(() -> rows(list).getCount() == 12);
 
         click(row(list, 0).findViewById(R.id.btn_mine_metting_cancel));

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -85,18 +84,11 @@ public class ApprovalsTest extends FlowScreens {
         ListView list = lists.findViewById(R.id.lv_search);
         waitUntil(() -> rows(list) == 10);
         shot(lists, "approval-lists");
-        String online = ConstantValue.ServerURL;
-        ConstantValue.ServerURL = "http://127.0.0.1:9/OA/"; // the network is down as the user first scrolls to the end
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        ConstantValue.ServerURL = online;
+        offline(() -> loadMore(list)); // the network is down as the user first scrolls to the end
         waitUntil(() -> {
             if (rows(list) == 12) return true;
             // the user scrolls to the end, and again if the screen's own reload came in between
-            list.setSelection(list.getCount() - 1);
-            shadowOf(Looper.getMainLooper()).idle();
-            ((AbsListView.OnScrollListener) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            loadMore(list);
             return false;
         });
         ((EditText) lists.findViewById(R.id.et_search)).setText("陈静");

@@ -166,10 +166,7 @@ public class HomeTest extends OfficeTestCase {
         assertEquals(0x7f0800fd, shadowOf(((ImageView) banner.getChildAt(0)).getDrawable()).getCreatedFromResId());
         waitUntil(() -> find(root, "待审批：请假申请-陈静") != null);
 
-        String online = ConstantValue.ServerURL;
-        ConstantValue.ServerURL = "http://127.0.0.1:9/OA/"; // a pull while the network is down fails
-        swipeDown(root.findViewById(R.id.list), false);
-        ConstantValue.ServerURL = online;
+        offline(() -> swipeDown(root.findViewById(R.id.list), false)); // a pull while the network is down fails
         assign("900", "4"); // nothing waits for the admin: the notices' header takes the tasks' place
         waitUntil(() -> {
             if (find(root, "待审批：请假申请-陈静") == null) return true;
@@ -205,10 +202,7 @@ public class HomeTest extends OfficeTestCase {
         assertTrue(find(root, "关于春节放假安排的通知") != null);
         screenshot(screen, "home-2-notices");
 
-        String online = ConstantValue.ServerURL;
-        ConstantValue.ServerURL = "http://127.0.0.1:9/OA/"; // the network is down as the user first scrolls to the end
-        scrollToEnd(list);
-        ConstantValue.ServerURL = online;
+        offline(() -> scrollToEnd(list)); // the network is down as the user first scrolls to the end
         waitUntil(() -> "加载数据失败!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(find(root, "没有更多数据了") == null);
         scrollToEnd(list);
@@ -221,9 +215,7 @@ public class HomeTest extends OfficeTestCase {
         list.setSelection(0);
         waitUntil(() -> list.getFirstVisiblePosition() == 0);
         ShadowToast.reset();
-        ConstantValue.ServerURL = "http://127.0.0.1:9/OA/"; // a refresh that fails keeps the rows shown
-        swipeDown(list, true);
-        ConstantValue.ServerURL = online;
+        offline(() -> swipeDown(list, true)); // a refresh that fails keeps the rows shown
         waitUntil(() -> "加载数据失败!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(15 + 2, list.getAdapter().getCount());
         swipeDown(list, true);

@@ -18,7 +18,6 @@ import com.brarotra.dahe.MVP.Activity.Daily.MySendFragment.MySendListBean;
 import com.brarotra.dahe.MVP.Activity.Daily.SendDailyFragment.SendDailyFragment;
 import com.brarotra.dahe.MVP.Activity.MailList.MailListBean;
 import com.brarotra.dahe.MVP.Activity.Main.MainActivity;
-import com.brarotra.dahe.MVP.Common.ConstantValue;
 import com.brarotra.dahe.MVP.UI.PicScan.PicScanActivity;
 import com.brarotra.dahe.OfficeTestCase;
 import com.brarotra.dahe.R;
@@ -244,11 +243,10 @@ public class DailyTest extends OfficeTestCase {
             list.getChildAt(1).performClick();
             assertEquals("2012", nextScreen().getStringExtra("daily_id"));
 
-            String online = ConstantValue.ServerURL;
-            ConstantValue.ServerURL = "http://127.0.0.1:9/OA/"; // the network is down as the user first scrolls to the bottom
-            list.onScroll(list, 5, 7, 12);
-            list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-            ConstantValue.ServerURL = online;
+            offline(() -> { // the network is down as the user first scrolls to the bottom
+                list.onScroll(list, 5, 7, 12);
+                list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            });
             waitUntil(() -> {
                 if (list.getAdapter().getCount() == 15) return true;
                 list.onScroll(list, 5, 7, 12); // scrolled to the bottom again
