@@ -226,6 +226,12 @@ public class MineBusinessCardActivity extends EduActivity implements MineBusines
             ((PostRequest) ((PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.Avatar)
                     .params(params)).tag(this)).execute(new AppCallBack<NXResponse>(this) {
                 @Override
+                public void onError(Response<NXResponse> nxResponse) {
+                    super.onError(nxResponse);
+                    handler.sendEmptyMessage(1);
+                }
+
+                @Override
                 protected void onNiuTanSuccess(Response<NXResponse> nxResponse) {
                     NXResponse response = nxResponse.body();
                     if (response.isSucceed()) {

@@ -187,8 +187,15 @@ public class MineSetActivity extends EduActivity {
         Token.logout();
         PostRequest<NXResponse> model = NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.LoginOut)//
                 .params(params).tag(this);
-        // The login screen is opened only from the success callback.
+        // The login screen opens whether or not the request succeeds, as the session is already
+        // cleared.
         model.execute(new AppCallBack<NXResponse>(MineSetActivity.this) {
+            @Override
+            public void onError(Response<NXResponse> nxResponse) {
+                super.onError(nxResponse);
+                onNiuTanSuccess(nxResponse);
+            }
+
             @Override
             protected void onNiuTanSuccess(Response<NXResponse> nxResponse) {
                 Intent intent = new Intent(MineSetActivity.this, LoginActivity.class);
