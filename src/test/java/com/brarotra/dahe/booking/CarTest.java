@@ -381,7 +381,6 @@ public class CarTest extends BookingCase {
         assertFalse(times(list).contains(day(1) + " 上午"));
     }
 
-
     private static Set<String> times(ListView list) {
         Set<String> times = new HashSet<>();
         for (int i = 0; i < rows(list).getCount(); i++) times.add(text(row(list, i).findViewById(R.id.tv_mine_car_time)));

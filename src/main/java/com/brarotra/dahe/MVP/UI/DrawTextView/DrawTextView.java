@@ -66,7 +66,8 @@ public class DrawTextView extends AppCompatTextView {
                 // Without a size the drawables get their intrinsic bounds, as TextView gives them.
                 this.setCompoundDrawablesWithIntrinsicBounds(this.drawableLeft, this.drawableTop, this.drawableRight, this.drawableBottom);
             }
-            // Runs even without a size, so all four XML drawables are applied through this call.
+            // Applies all four XML drawables with the bounds set above (without a size, the intrinsic
+            // ones set just before).
             this.setCompoundDrawables(this.drawableLeft, this.drawableTop, this.drawableRight, this.drawableBottom);
         }
     }

@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -243,14 +242,10 @@ public class DailyTest extends OfficeTestCase {
             list.getChildAt(1).performClick();
             assertEquals("2012", nextScreen().getStringExtra("daily_id"));
 
-            offline(() -> { // the network is down as the user first scrolls to the bottom
-                list.onScroll(list, 5, 7, 12);
-                list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-            });
+            offline(() -> loadMore(list)); // the network is down as the user first scrolls to the bottom
             waitUntil(() -> {
                 if (list.getAdapter().getCount() == 15) return true;
-                list.onScroll(list, 5, 7, 12); // scrolled to the bottom again
-                list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+                loadMore(list); // scrolled to the bottom again
                 return false;
             });
             main.findViewById(R.id.ll_send_daily).performClick();
