@@ -51,51 +51,49 @@ public class NXCustomMyItemLayout extends LinearLayout {
 		mImgRight = (ImageView) findViewById(R.id.img_right);
 		mViewUnderline = findViewById(R.id.view_underline);
 		mTvImportent = (TextView) findViewById(R.id.tv_importent);
-		// The numeric indices below are positions in the MyEntry styleable array. Reordering the
-		// declared attributes changes what each index reads.
 		TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.MyEntry);
 		if (attributes != null) {
 			// A missing attribute yields 0, which setBackgroundResource treats as no background.
-			int mLlCustomControl = attributes.getResourceId(4, 0);
+			int mLlCustomControl = attributes.getResourceId(R.styleable.MyEntry_entryBackground, 0);
 			mLlCustomcontrol.setBackgroundResource(mLlCustomControl);
 			
-			int imgLeftBackground = attributes.getResourceId(0, 0);
+			int imgLeftBackground = attributes.getResourceId(R.styleable.MyEntry_entryLeftImage, 0);
 			mImgLeft.setImageResource(imgLeftBackground);
 			// Both icons default to visible when the attribute is absent.
-			boolean leftImgVisible = attributes.getBoolean(2, true);
+			boolean leftImgVisible = attributes.getBoolean(R.styleable.MyEntry_entryLeftImageVisible, true);
 			if (leftImgVisible) {
 				mImgLeft.setVisibility(View.VISIBLE);
 			} else {
 				mImgLeft.setVisibility(View.GONE);
 			}
-			String mTvLeft = attributes.getString(5);
+			String mTvLeft = attributes.getString(R.styleable.MyEntry_entryLeftText);
 			if (!TextUtils.isEmpty(mTvLeft)) {
 				mtvLeft.setText(mTvLeft);
 			}
 			// An absent color yields 0, i.e. fully transparent text. An absent size yields 0px.
-			int color = attributes.getColor(6, 0);
+			int color = attributes.getColor(R.styleable.MyEntry_entryLeftTextColor, 0);
 			mtvLeft.setTextColor(color);
-			float size = attributes.getDimension(7, 0);
+			float size = attributes.getDimension(R.styleable.MyEntry_entryLeftTextSize, 0);
 			mtvLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 			
 			
-			String mTvRight = attributes.getString(8);
+			String mTvRight = attributes.getString(R.styleable.MyEntry_entryRightText);
 			if (!TextUtils.isEmpty(mTvRight)) {
 				mtvRight.setText(mTvRight);
 			}
-			int righttextcolor = attributes.getColor(9, 0);
+			int righttextcolor = attributes.getColor(R.styleable.MyEntry_entryRightTextColor, 0);
 			mtvRight.setTextColor(righttextcolor);
-			float righttextsize = attributes.getDimension(10, 0);
+			float righttextsize = attributes.getDimension(R.styleable.MyEntry_entryRightTextSize, 0);
 			mtvRight.setTextSize(TypedValue.COMPLEX_UNIT_PX, righttextsize);
-			int imgRightBackground = attributes.getResourceId(1, 0);
+			int imgRightBackground = attributes.getResourceId(R.styleable.MyEntry_entryRightImage, 0);
 			mImgRight.setImageResource(imgRightBackground);
-			boolean rightImgVisible = attributes.getBoolean(3, true);
+			boolean rightImgVisible = attributes.getBoolean(R.styleable.MyEntry_entryRightImageVisible, true);
 			if (rightImgVisible) {
 				mImgRight.setVisibility(View.VISIBLE);
 			} else {
 				mImgRight.setVisibility(View.GONE);
 			}
-			int underline = attributes.getColor(11, 0);
+			int underline = attributes.getColor(R.styleable.MyEntry_entryUnderlineColor, 0);
 			mViewUnderline.setBackgroundColor(underline);
 			// Recycled after the last read; nothing may read attributes after this.
 			attributes.recycle();

@@ -104,46 +104,45 @@ public class CustomEditTextView extends LinearLayout {
         // them.
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.CustomEditTextView);
 
-        // Indexes 0 to 7 are positions in R.styleable.CustomEditTextView and must follow that
-        // array's order. Unset attributes fall back to the defaults given.
+        // Unset attributes fall back to the defaults given.
         if (attributes != null) {
 
             //最大字数
-            edittextMaxNumber = attributes.getInt(3, 200);
+            edittextMaxNumber = attributes.getInt(R.styleable.CustomEditTextView_cetMaxNumber, 200);
             // The LengthFilter cuts off input beyond the maximum (default 200), whether typed or
             // set with setText.
             mEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(edittextMaxNumber)});
 
             //提示文本
-            String hintText = attributes.getString(2);
+            String hintText = attributes.getString(R.styleable.CustomEditTextView_cetHintText);
             if (!TextUtils.isEmpty(hintText)) {
                 mEditText.setHint(hintText);
             }
             //提示文本颜色
-            int hintTextColor=attributes.getColor(1,Color.BLACK);
+            int hintTextColor=attributes.getColor(R.styleable.CustomEditTextView_cetHintColor,Color.BLACK);
             mEditText.setHintTextColor(hintTextColor);
 
             //输入文本的大小
-            float edittextDimension = attributes.getDimension(4, 20);
+            float edittextDimension = attributes.getDimension(R.styleable.CustomEditTextView_cetTextSize, 20);
             // Dimensions come back in pixels, but setTextSize takes sp, hence px2dip. At density 2
             // a 30px attribute gives size 15. The default 20 is treated as pixels too, so at
             // density 2 it becomes 10.
             mEditText.setTextSize(px2dip(context, edittextDimension));
 
             //输入文本的颜色
-            int edittextTextColor=attributes.getColor(0,Color.BLACK);
+            int edittextTextColor=attributes.getColor(R.styleable.CustomEditTextView_cetTextColor,Color.BLACK);
             mEditText.setTextColor(edittextTextColor);
 
             //直线的颜色
-            int linesColor=attributes.getColor(5,Color.BLACK);
+            int linesColor=attributes.getColor(R.styleable.CustomEditTextView_cetLineColor,Color.BLACK);
             mLines.setBackgroundColor(linesColor);
 
             //字数的颜色
-            int textviewColor=attributes.getColor(6,Color.BLACK);
+            int textviewColor=attributes.getColor(R.styleable.CustomEditTextView_cetCountColor,Color.BLACK);
             mTextView.setTextColor(textviewColor);
 
             //字数的字体大小
-            float textviewDimension = attributes.getDimension(7, 15);
+            float textviewDimension = attributes.getDimension(R.styleable.CustomEditTextView_cetCountSize, 15);
             mTextView.setTextSize(px2dip(context, textviewDimension));
             mTextView.setText("0/"+edittextMaxNumber);
 

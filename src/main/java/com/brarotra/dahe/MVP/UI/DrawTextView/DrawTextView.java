@@ -40,10 +40,9 @@ public class DrawTextView extends AppCompatTextView {
             this.drawableBottom = drawableArray.getDrawable(1);
             this.drawableLeft = drawableArray.getDrawable(2);
             this.drawableRight = drawableArray.getDrawable(3);
-            // -1 marks a size not set in XML. In R.styleable.DrawTextView, index 1 is width and 0
-            // is height.
-            this.drawWidth = (int)styleable.getDimension(1, -1.0F);
-            this.drawHeight = (int)styleable.getDimension(0, -1.0F);
+            // -1 marks a size not set in XML.
+            this.drawWidth = (int)styleable.getDimension(R.styleable.DrawTextView_drawWidth, -1.0F);
+            this.drawHeight = (int)styleable.getDimension(R.styleable.DrawTextView_drawHeight, -1.0F);
             drawableArray.recycle();
             styleable.recycle();
             // Bounds are forced only when a size was given; a side not given takes the drawable's
