@@ -54,8 +54,8 @@ public class NXCustomMyItemLayout extends LinearLayout {
 		TypedArray attributes = getContext().obtainStyledAttributes(attrs, R.styleable.MyEntry);
 		if (attributes != null) {
 			// A missing attribute yields 0, which setBackgroundResource treats as no background.
-			int mLlCustomControl = attributes.getResourceId(R.styleable.MyEntry_entryBackground, 0);
-			mLlCustomcontrol.setBackgroundResource(mLlCustomControl);
+			int background = attributes.getResourceId(R.styleable.MyEntry_entryBackground, 0);
+			mLlCustomcontrol.setBackgroundResource(background);
 			
 			int imgLeftBackground = attributes.getResourceId(R.styleable.MyEntry_entryLeftImage, 0);
 			mImgLeft.setImageResource(imgLeftBackground);
@@ -66,9 +66,9 @@ public class NXCustomMyItemLayout extends LinearLayout {
 			} else {
 				mImgLeft.setVisibility(View.GONE);
 			}
-			String mTvLeft = attributes.getString(R.styleable.MyEntry_entryLeftText);
-			if (!TextUtils.isEmpty(mTvLeft)) {
-				mtvLeft.setText(mTvLeft);
+			String leftText = attributes.getString(R.styleable.MyEntry_entryLeftText);
+			if (!TextUtils.isEmpty(leftText)) {
+				mtvLeft.setText(leftText);
 			}
 			// An absent color yields 0, i.e. fully transparent text. An absent size yields 0px.
 			int color = attributes.getColor(R.styleable.MyEntry_entryLeftTextColor, 0);
@@ -77,9 +77,9 @@ public class NXCustomMyItemLayout extends LinearLayout {
 			mtvLeft.setTextSize(TypedValue.COMPLEX_UNIT_PX, size);
 			
 			
-			String mTvRight = attributes.getString(R.styleable.MyEntry_entryRightText);
-			if (!TextUtils.isEmpty(mTvRight)) {
-				mtvRight.setText(mTvRight);
+			String rightText = attributes.getString(R.styleable.MyEntry_entryRightText);
+			if (!TextUtils.isEmpty(rightText)) {
+				mtvRight.setText(rightText);
 			}
 			int righttextcolor = attributes.getColor(R.styleable.MyEntry_entryRightTextColor, 0);
 			mtvRight.setTextColor(righttextcolor);

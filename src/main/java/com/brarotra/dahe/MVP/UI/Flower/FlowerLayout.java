@@ -35,9 +35,9 @@ public class FlowerLayout extends ViewGroup{
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
 
         final int parentLeft = this.getPaddingLeft();
-        final int parentrRight = this.getPaddingTop();
+        final int parentTop = this.getPaddingTop();
         //记录偏移值
-        int paddingTopOffset = parentrRight;
+        int paddingTopOffset = parentTop;
         //对每一行布局
         for(int i =0;i<lineList.size();i++){
             Line line = lineList.get(i);
@@ -213,12 +213,12 @@ public class FlowerLayout extends ViewGroup{
             int currentLeft = paddingLeftOffset;
             int currentTop = paddingTopOffset;
             //行布局的宽度
-            int childViewCount = FlowerLayout.this.getMeasuredWidth()
+            int lineWidth = FlowerLayout.this.getMeasuredWidth()
                     -FlowerLayout.this.getPaddingRight()
                     -FlowerLayout.this.getPaddingLeft();
 
             //剩余的宽度
-            int surplusTotalWidth = childViewCount-viewWidthCount
+            int surplusTotalWidth = lineWidth-viewWidthCount
                     - (getChildViewCount()-1)*FlowerLayout.this.horizontolSpacing;
             if (surplusTotalWidth>0){
                 //对每一个childView进行布局规划
@@ -228,19 +228,19 @@ public class FlowerLayout extends ViewGroup{
                     int childViewWidth = childView.getMeasuredWidth();
 
                     //需要计算一份纵向 Top布局的偏移
-                    int hor = lineHeight-childView.getMeasuredHeight();
+                    int spareHeight = lineHeight-childView.getMeasuredHeight();
                     // This centers the child vertically. With lineHeight 60 and a child 41 high,
                     // 19/2 truncates to 9, and adding 0.5 before the cast still gives 9.
-                    int horoffset = (int)((hor)/2+0.5);
+                    int topOffset = (int)(spareHeight/2+0.5);
                     //这里只会对宽度平分，我们可能我们可能需要对高度进行平分处理
-                    childView.getLayoutParams().width = (int)childViewWidth;
+                    childView.getLayoutParams().width = childViewWidth;
                     //高度不进行处理
                     int childWidthMeasureSpec = MeasureSpec.makeMeasureSpec(childViewWidth,MeasureSpec.EXACTLY);
                     int childHeightMeasureSpec = MeasureSpec.makeMeasureSpec(childView.getMeasuredHeight(),MeasureSpec.EXACTLY);
                     //对childVie进行测量
                     childView.measure(childWidthMeasureSpec,childHeightMeasureSpec);
-                    childView.layout(currentLeft,currentTop+horoffset,currentLeft
-                            +childViewWidth,currentTop+horoffset+childView.getMeasuredHeight());
+                    childView.layout(currentLeft,currentTop+topOffset,currentLeft
+                            +childViewWidth,currentTop+topOffset+childView.getMeasuredHeight());
                     //4.更新布局偏移
                     //这里我们需要添加间距
                     currentLeft+=FlowerLayout.this.horizontolSpacing+childViewWidth;
