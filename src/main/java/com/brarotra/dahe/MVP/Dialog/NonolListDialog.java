@@ -47,7 +47,6 @@ public class NonolListDialog extends BaseDialog {
         // Trailing empty pieces are dropped by split, so "a,b," gives two rows, while "" gives one
         // empty row. A null data throws here.
         String[] list = data.split(",");
-        Arrays.asList(list);
         this.datas = Arrays.asList(list);
         this.mOnListItemCheckedListener = mOnListItemCheckedListener;
 

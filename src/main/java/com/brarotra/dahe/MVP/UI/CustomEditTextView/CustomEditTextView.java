@@ -65,14 +65,14 @@ public class CustomEditTextView extends LinearLayout {
         public void afterTextChanged(Editable s) {
 
             String str = mEditText.getText().toString();
-            String str2=stringFilter(str);
-            if (!str.equals(str2)) {
+            String filtered=stringFilter(str);
+            if (!str.equals(filtered)) {
                 Toast.makeText(context, "请输入合法字符", Toast.LENGTH_SHORT).show();
                 // setText runs this watcher again. The second pass finds nothing to strip, so it
                 // does not loop. The caret is moved to the end because replacing the text loses
                 // the old selection.
-                mEditText.setText(str2);
-                mEditText.setSelection(str2.length());
+                mEditText.setText(filtered);
+                mEditText.setSelection(filtered.length());
             }
             // Read after any stripping so the counter shows the filtered length, e.g. "12/200".
             int nowLength = mEditText.getText().length();
@@ -195,8 +195,7 @@ public class CustomEditTextView extends LinearLayout {
      * 获取填写的字符串
      */
     public String getEditTextString(){
-        String editaString=  mEditText.getText().toString();
-        return editaString;
+        return mEditText.getText().toString();
     }
     /**
      * 设置填写的最大数目

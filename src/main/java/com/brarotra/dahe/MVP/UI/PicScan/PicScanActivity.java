@@ -193,8 +193,7 @@ public class PicScanActivity extends EduActivity implements ViewPager.OnPageChan
                 } else {
                     newUrl = image_urls.get(curIndex);
                 }
-                boolean b = saveImageToSDcardUtil.ToSDCard(newUrl, "kh", "kh-" + s + ".jpg");
-                return b;
+                return saveImageToSDcardUtil.ToSDCard(newUrl, "kh", "kh-" + s + ".jpg");
             }
 
             @Override
@@ -213,24 +212,24 @@ public class PicScanActivity extends EduActivity implements ViewPager.OnPageChan
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         rotateDegree = 90;
         // Resets the zoom of the page being left, which curIndex still points to at this step.
         // Leaving page 0 always resets it.
-        if (i != curIndex || curIndex == 0) {
+        if (position != curIndex || curIndex == 0) {
             ZoomImageView z1 = zooms.get(curIndex);
             z1.initZoom();
         }
         // Must come after the reset above, or the newly selected page would be reset instead.
-        curIndex = i;
+        curIndex = position;
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
 }
