@@ -85,7 +85,7 @@ public class DrawTextView extends AppCompatTextView {
                 height = draw_height;
             }
             this.drawableRight.setBounds(0, 0, width, height);
-            this.setCompoundDrawables((Drawable)null, (Drawable)null, this.drawableRight, (Drawable)null);
+            this.setCompoundDrawables(null, null, this.drawableRight, null);
             this.postInvalidate();
         }
     }
@@ -102,7 +102,7 @@ public class DrawTextView extends AppCompatTextView {
                 height = draw_height;
             }
             this.drawableLeft.setBounds(0, 0, width, height);
-            this.setCompoundDrawables(this.drawableLeft, (Drawable)null, (Drawable)null, (Drawable)null);
+            this.setCompoundDrawables(this.drawableLeft, null, null, null);
             this.postInvalidate();
         }
     }
@@ -119,7 +119,7 @@ public class DrawTextView extends AppCompatTextView {
                 height = draw_height;
             }
             this.drawableBottom.setBounds(0, 0, width, height);
-            this.setCompoundDrawables((Drawable)null, (Drawable)null, (Drawable)null, this.drawableBottom);
+            this.setCompoundDrawables(null, null, null, this.drawableBottom);
             this.postInvalidate();
         }
     }
@@ -136,7 +136,7 @@ public class DrawTextView extends AppCompatTextView {
                 height = draw_height;
             }
             this.drawableTop.setBounds(0, 0, width, height);
-            this.setCompoundDrawables((Drawable)null, this.drawableTop, (Drawable)null, (Drawable)null);
+            this.setCompoundDrawables(null, this.drawableTop, null, null);
             this.postInvalidate();
         }
     }
@@ -148,7 +148,7 @@ public class DrawTextView extends AppCompatTextView {
         if(bol) {
             this.setCompoundDrawables(this.drawableLeft, this.drawableTop, this.drawableRight, this.drawableBottom);
         } else {
-            this.setCompoundDrawables((Drawable)null, (Drawable)null, (Drawable)null, (Drawable)null);
+            this.setCompoundDrawables(null, null, null, null);
         }
     }
 }
