@@ -2,6 +2,7 @@ package com.zcw.togglebutton;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -34,9 +35,9 @@ public class ToggleButton extends View {
     protected void onDraw(Canvas canvas) {
         float h = getHeight();
         float w = getWidth();
-        paint.setColor(on ? 0xFF4EBA6F : 0xFFCCCCCC);
+        paint.setColor(on ? 0xFF4EBA6F : Color.LTGRAY);
         canvas.drawRoundRect(new RectF(0, 0, w, h), h / 2, h / 2, paint);
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
         float r = h / 2 - h / 12;
         canvas.drawCircle(on ? w - h / 2 : h / 2, h / 2, r, paint);
     }
