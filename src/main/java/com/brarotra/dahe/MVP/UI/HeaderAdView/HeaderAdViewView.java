@@ -36,7 +36,7 @@ public class HeaderAdViewView extends HeaderViewInterface<List<IndexLitapal>> {
     }
 
     @Override
-    protected void getView1(List<IndexLitapal> t, ListView listView) {
+    protected void getViewListView(List<IndexLitapal> t, ListView listView) {
         listView.addHeaderView(banner(t));
     }
 

@@ -54,9 +54,9 @@ public abstract class HeaderViewInterface<T>
         }
     }
     /**
-     * Same rule as fillView, but it delegates to getView1.
+     * Same rule as fillView, but it delegates to getViewListView.
      */
-    public boolean fillView1(List<IndexLitapal> t, ListView listView)
+    public boolean fillViewListView(List<IndexLitapal> t, ListView listView)
     {
         boolean isNotNull = false;
         if(t instanceof List)
@@ -68,7 +68,7 @@ public abstract class HeaderViewInterface<T>
         }
         if(isNotNull)
         {
-            getView1(t,listView);
+            getViewListView(t,listView);
             return true;
         }
         else
@@ -109,6 +109,6 @@ public abstract class HeaderViewInterface<T>
      * @param t
      * @param listView
      */
-    protected abstract void getView1(List<IndexLitapal> t, ListView listView);
+    protected abstract void getViewListView(List<IndexLitapal> t, ListView listView);
     protected abstract void getViewMyStickyHeadersListView(List<IndexLitapal> t, MyStickyHeadersListView listView, ManageView manageView);
 }
