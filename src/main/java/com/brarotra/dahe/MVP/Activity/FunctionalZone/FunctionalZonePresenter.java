@@ -8,7 +8,6 @@ import com.nx.httplibrary.okhttp.cache.CacheMode;
 import com.nx.httplibrary.okhttp.callback.JsonCallback;
 import com.nx.httplibrary.okhttp.model.HttpParams;
 import com.nx.httplibrary.okhttp.model.Response;
-import com.nx.httplibrary.okhttp.request.PostRequest;
 import com.brarotra.dahe.MVP.Common.AppCallBackToBean;
 import com.brarotra.dahe.MVP.Common.ConstantValue;
 import com.brarotra.dahe.MVP.Common.Token;
@@ -38,11 +37,11 @@ public class FunctionalZonePresenter extends BasePresenter<FunctionalZoneView> {
      */
     public void getData() {
         HttpParams params = Token.createRequest();
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.functions)
-                .tag(this))
-                .params(params))
-                .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST))
-                .cacheTime(1000L * 60 * 60 * 24))
+        NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.functions)
+                .tag(this)
+                .params(params)
+                .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
+                .cacheTime(1000L * 60 * 60 * 24)
                 .execute(new AppCallBackToBean<FunctionalZoneBean>(view) {
                     @Override
                     protected void onPocketNonoSuccess(Response<FunctionalZoneBean> response) {
@@ -57,14 +56,14 @@ public class FunctionalZonePresenter extends BasePresenter<FunctionalZoneView> {
                         dataBean.setFunction_process(0.99999);
                         datas.add(dataBean);
                         Collections.sort(datas); // 对list进行排序
-                        ((FunctionalZoneView) view).setData(functionalZoneBean);
+                        view.setData(functionalZoneBean);
                     }
 
                     // The empty state is shown first, then the base callback handles the error as
                     // well.
                     @Override
                     public void onError(Response<FunctionalZoneBean> response) {
-                        ((FunctionalZoneView) view).showEmptyData();
+                        view.showEmptyData();
                         super.onError(response);
                     }
                 });
@@ -75,15 +74,15 @@ public class FunctionalZonePresenter extends BasePresenter<FunctionalZoneView> {
      * callback here, so a failure leaves the last shown weather in place.
      */
     public void getWeather(LocationBean location) {
-        ((PostRequest) ((PostRequest) ((PostRequest) NXHttpManager.post("https://way.jd.com/he/freeweather?city=" + location.getCity() + "&appkey=YOUR_APP_KEY")
-                .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST))
-                .cacheTime(1000L * 60 * 60))
-                .tag(this))
+        NXHttpManager.post("https://way.jd.com/he/freeweather?city=" + location.getCity() + "&appkey=YOUR_APP_KEY")
+                .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
+                .cacheTime(1000L * 60 * 60)
+                .tag(this)
                 .execute(new JsonCallback<WeatherBean>() {
                     @Override
                     public void onSuccess(Response<WeatherBean> response) {
                         WeatherBean weatherBean = response.body();
-                        ((FunctionalZoneView) view).setWeather(weatherBean);
+                        view.setWeather(weatherBean);
                     }
                 });
 

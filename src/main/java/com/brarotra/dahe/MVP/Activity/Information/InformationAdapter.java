@@ -98,7 +98,7 @@ public class InformationAdapter extends BaseAdapter implements SectionIndexer, S
             view = inflater.inflate(R.layout.head_item_intermation, null, false);
             holder = new ViewHolder();
             holder.mTvInformationHot = (TextView) view.findViewById(R.id.tv_information_hot);
-            holder.mViewTop = (View) view.findViewById(R.id.view_top);
+            holder.mViewTop = view.findViewById(R.id.view_top);
             holder.mLlGotolist = (LinearLayout) view.findViewById(R.id.ll_gotolist);
             view.setTag(holder);
 
@@ -160,7 +160,7 @@ public class InformationAdapter extends BaseAdapter implements SectionIndexer, S
             holder.mTvInformationTitle = (TextView) view.findViewById(R.id.tv_information_title);
             holder.mTvInformationTime = (TextView) view.findViewById(R.id.tv_information_time);
             holder.mTvInformationPressman = (TextView) view.findViewById(R.id.tv_information_pressman);
-            holder.mTvline = (View) view.findViewById(R.id.tv_line);
+            holder.mTvline = view.findViewById(R.id.tv_line);
             holder.mIvIcon = (ImageView) view.findViewById(R.id.iv_icon);
             holder.mLlMadine = (LinearLayout) view.findViewById(R.id.ll_madine);
             holder.mLlInfoParent = (LinearLayout) view.findViewById(R.id.ll_info_parent);

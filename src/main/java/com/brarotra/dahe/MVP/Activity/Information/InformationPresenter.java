@@ -7,7 +7,6 @@ import com.nx.httplibrary.NXHttpManager;
 import com.nx.httplibrary.deprecate.NXResponse;
 import com.nx.httplibrary.okhttp.model.HttpParams;
 import com.nx.httplibrary.okhttp.model.Response;
-import com.nx.httplibrary.okhttp.request.PostRequest;
 import com.brarotra.dahe.MVP.Common.AppCallBack;
 import com.brarotra.dahe.MVP.Common.AppCallBackToBean;
 import com.brarotra.dahe.MVP.Common.ConstantValue;
@@ -34,9 +33,9 @@ public class InformationPresenter extends BasePresenter {
 
     public void getData() {
         HttpParams params=Token.createRequest();
-        ((PostRequest) ((PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.Information)
-                .params(params))
-                .tag(this))
+        NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.Information)
+                .params(params)
+                .tag(this)
                 .execute(new AppCallBackToBean<InformationBean>(view) {
                     @Override
                     protected void onPocketNonoSuccess(Response<InformationBean> response) {
@@ -53,9 +52,9 @@ public class InformationPresenter extends BasePresenter {
     }
     public void getmessagenumber() {
         HttpParams params = Token.createRequest();
-        ((PostRequest) ((PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.msgread)
-                .params(params))
-                .tag(this))
+        NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.msgread)
+                .params(params)
+                .tag(this)
                 .execute(new AppCallBack<NXResponse>(view) {
                     private List<Map<String, String>> maps = new ArrayList<>();
                     private List<InformationBean> homeBeanList = new ArrayList<InformationBean>();
@@ -64,7 +63,7 @@ public class InformationPresenter extends BasePresenter {
                     protected void onNiuTanSuccess(Response<NXResponse> nxResponseResponse) {
                         NXResponse response = nxResponseResponse.body();
                         if (response.isSucceed()) {
-                            int type = (int) response.getInteger("is_read");
+                            int type = response.getInteger("is_read");
                             view.settype(type);
 
                         }

@@ -8,7 +8,6 @@ import com.nx.httplibrary.NXHttpManager;
 import com.nx.httplibrary.deprecate.NXResponse;
 import com.nx.httplibrary.okhttp.model.HttpParams;
 import com.nx.httplibrary.okhttp.model.Response;
-import com.nx.httplibrary.okhttp.request.PostRequest;
 import com.brarotra.dahe.MVP.Activity.ExaminationApproval.ExaminationApprovalBean;
 import com.brarotra.dahe.MVP.Common.AppCallBack;
 import com.brarotra.dahe.MVP.Common.ConstantValue;
@@ -35,9 +34,9 @@ public class MessagePresenter extends BasePresenter {
         params.put("pageSize", ConstantValue.pagesize);
         params.put("type", type);
 
-        ((PostRequest) ((PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.MsgList)
-                .params(params))
-                .tag(this))
+        NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.MsgList)
+                .params(params)
+                .tag(this)
                 .execute(new AppCallBack<NXResponse>(view) {
                     private List<Map<String, String>> maps = new ArrayList<>();
                     private List<MessageBean> newMessageList = new ArrayList<>();
@@ -99,9 +98,9 @@ public class MessagePresenter extends BasePresenter {
         params.put("approve_id", approve_id);
         params.put("type", type);
 
-        ((PostRequest) ((PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.MsgDetail)
-                .params(params))
-                .tag(this))
+        NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.MsgDetail)
+                .params(params)
+                .tag(this)
                 .execute(new AppCallBack<NXResponse>(view) {
                     private List<Map<String, String>> maps = new ArrayList<>();
                     private List<ExaminationApprovalBean> newMessageList = new ArrayList<>();

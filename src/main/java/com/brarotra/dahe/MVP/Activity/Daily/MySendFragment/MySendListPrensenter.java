@@ -6,7 +6,6 @@ import com.nx.commonlibrary.BasePresenter.BasePresenter;
 import com.nx.httplibrary.NXHttpManager;
 import com.nx.httplibrary.okhttp.model.HttpParams;
 import com.nx.httplibrary.okhttp.model.Response;
-import com.nx.httplibrary.okhttp.request.PostRequest;
 import com.brarotra.dahe.MVP.Common.AppCallBackToBean;
 import com.brarotra.dahe.MVP.Common.ConstantValue;
 import com.brarotra.dahe.MVP.Common.Token;
@@ -42,9 +41,9 @@ public class MySendListPrensenter extends BasePresenter<MySendListView> {
         params.put("sent_date_end", requestMySendListBean.getSent_enddate());
         params.put("page", requestMySendListBean.getPage());
         params.put("page_size", requestMySendListBean.getPage_size());
-        ((PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.DailyInfoListUrl)
+        NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.DailyInfoListUrl)
                 .params(params)
-                .tag(this)).execute(new AppCallBackToBean<MySendListBean>(view) {
+                .tag(this).execute(new AppCallBackToBean<MySendListBean>(view) {
 
             @Override
             protected void onPocketNonoSuccess(Response<MySendListBean> response) {
