@@ -128,7 +128,7 @@ public class InformationFragment extends EduFragment implements InformationView,
         if (typeConsultLitapal.size() == 0) {
             IndexLitapal ien = new IndexLitapal();
             // 默认图片的资源 id
-            ien.setIndex_url("2131230973");
+            ien.setIndex_url(String.valueOf(R.drawable.default_banner));
             ien.setIndex_type("-1");
             typeConsultLitapal.add(ien);
         }
