@@ -143,32 +143,32 @@ public class InformationFragment extends EduFragment implements InformationView,
         adapter.setOnRecentWorkListener(new InformationAdapter.OnRecentWorkListener() {
             @Override
             public void goToRecentWork(String itemType) {
-                Intent Intent = new Intent();
+                Intent intent = new Intent();
                 switch (itemType) {
                     case "1":
-                        Intent = new Intent(getContext(), MineCarActivity.class);
-                        Intent.putExtra("car_tag", 2);
-                        startActivity(Intent);
+                        intent = new Intent(getContext(), MineCarActivity.class);
+                        intent.putExtra("car_tag", 2);
+                        startActivity(intent);
                         break;
                     case "2":
-                        Intent = new Intent(getContext(), MineMettingActivity.class);
-                        Intent.putExtra("meeting_tag", 1);
-                        startActivity(Intent);
+                        intent = new Intent(getContext(), MineMettingActivity.class);
+                        intent.putExtra("meeting_tag", 1);
+                        startActivity(intent);
                         break;
                     case "3":
-                        Intent = new Intent(getContext(), SearchExaminationActivity.class);
-                        Intent.putExtra("type", 0);
-                        startActivity(Intent);
+                        intent = new Intent(getContext(), SearchExaminationActivity.class);
+                        intent.putExtra("type", 0);
+                        startActivity(intent);
                         break;
                     case "4":
-                        Intent = new Intent(getContext(), SearchExaminationActivity.class);
-                        Intent.putExtra("type", 1);
-                        startActivity(Intent);
+                        intent = new Intent(getContext(), SearchExaminationActivity.class);
+                        intent.putExtra("type", 1);
+                        startActivity(intent);
                         break;
                     case "5":
-                        Intent = new Intent(getContext(), SearchExaminationActivity.class);
-                        Intent.putExtra("type", 2);
-                        startActivity(Intent);
+                        intent = new Intent(getContext(), SearchExaminationActivity.class);
+                        intent.putExtra("type", 2);
+                        startActivity(intent);
                         break;
                     case "6":
                         break;
@@ -185,26 +185,26 @@ public class InformationFragment extends EduFragment implements InformationView,
 
     @Override
     public void onClickEvent(View view) {
-        Intent Intent = new Intent();
+        Intent intent = new Intent();
         switch (view.getId()) {
 
             //待办事项
             case R.id.ll_stay_mydo:
-                Intent = new Intent(getContext(), SearchExaminationActivity.class);
-                Intent.putExtra("type", 0);
-                startActivity(Intent);
+                intent = new Intent(getContext(), SearchExaminationActivity.class);
+                intent.putExtra("type", 0);
+                startActivity(intent);
                 break;
             //我发起的
             case R.id.ll_my_sponsor:
-                Intent = new Intent(getContext(), SearchExaminationActivity.class);
-                Intent.putExtra("type", 1);
-                startActivity(Intent);
+                intent = new Intent(getContext(), SearchExaminationActivity.class);
+                intent.putExtra("type", 1);
+                startActivity(intent);
                 break;
             //我已办的
             case R.id.ll_my_havedone:
-                Intent = new Intent(getContext(), SearchExaminationActivity.class);
-                Intent.putExtra("type", 2);
-                startActivity(Intent);
+                intent = new Intent(getContext(), SearchExaminationActivity.class);
+                intent.putExtra("type", 2);
+                startActivity(intent);
                 break;
         }
     }
