@@ -26,17 +26,17 @@ public class DailyPrensenter extends BasePresenter<DailyView> {
     }
 
     public void getDailyDetailData(String type) {
-        HttpParams Params = Token.createRequest();
-        Params.put("type", type);
+        HttpParams params = Token.createRequest();
+        params.put("type", type);
 
         NXHttpManager.post(ConstantValue.ServerURL+ConstantValue.DailyInforUnReadUrl)
-                .params(Params)
+                .params(params)
                 .tag(this)
                 .execute(new AppCallBackToBean<DailyBean>(view) {
                     @Override
                     protected void onPocketNonoSuccess(Response<DailyBean> response) {
-                        DailyBean dailyDetailBean = response.body();
-                        view.getUnReadNum(dailyDetailBean.getData().getUnread_count());
+                        DailyBean dailyBean = response.body();
+                        view.getUnReadNum(dailyBean.getData().getUnread_count());
                     }
                 });
     }

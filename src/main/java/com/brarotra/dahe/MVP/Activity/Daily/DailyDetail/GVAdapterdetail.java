@@ -65,9 +65,9 @@ public class GVAdapterdetail extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         // 读取数据
-        final DailyDetailBean.DataBean.AttachmentListBean receiverListBean = list.get(position);
+        final DailyDetailBean.DataBean.AttachmentListBean attachment = list.get(position);
         // 加载图片
-        NXGlide.loadRectImg(ConstantValue.BaseURL1 + receiverListBean.getAttachment_url(), holder.ivImageContent);
+        NXGlide.loadRectImg(ConstantValue.BaseURL1 + attachment.getAttachment_url(), holder.ivImageContent);
         // 显示图片，隐藏删除按钮
         holder.ivImageContent.setVisibility(View.VISIBLE);
         // The delete icon is always hidden because this grid is read-only.

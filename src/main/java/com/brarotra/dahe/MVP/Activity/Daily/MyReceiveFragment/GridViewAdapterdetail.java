@@ -79,11 +79,11 @@ public class GridViewAdapterdetail extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        final MailListBean c = list.get(i);
+        final MailListBean item = list.get(i);
 
         // An entry with MAIL_TYPE 0 is the "add" cell. In single-select mode it is hidden once a
         // person is present (size > 1), so at most one person can be picked.
-        if (c.getMAIL_TYPE() == 0) {
+        if (item.getMAIL_TYPE() == 0) {
             if (isSingleChecked && list.size() > 1){
                 viewHolder.llmore.setVisibility(View.GONE);
                 viewHolder.llpeople.setVisibility(View.GONE);
@@ -114,8 +114,8 @@ public class GridViewAdapterdetail extends BaseAdapter {
         } else {
             viewHolder.llpeople.setVisibility(View.VISIBLE);
             viewHolder.llmore.setVisibility(View.GONE);
-            viewHolder.PepoleName.setText(c.getAddress_title());
-            NXGlide.loadHeadImg(ConstantValue.BaseURL1+c.getAddress_header(),viewHolder.PepoleImg);
+            viewHolder.PepoleName.setText(item.getAddress_title());
+            NXGlide.loadHeadImg(ConstantValue.BaseURL1+item.getAddress_header(),viewHolder.PepoleImg);
             if (isEditable){
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -123,7 +123,7 @@ public class GridViewAdapterdetail extends BaseAdapter {
                         // The entry is removed by object, not by position. If the list ends up
                         // empty, a blank entry is re-added so the grid always has at least one
                         // cell.
-                        list.remove(c);
+                        list.remove(item);
                         if (list.size() == 0) list.add(new MailListBean());
                         notifyDataSetChanged();
                         if (onCancelItemListener != null) onCancelItemListener.onCancel();

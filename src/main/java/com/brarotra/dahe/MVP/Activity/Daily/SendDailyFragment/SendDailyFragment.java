@@ -439,10 +439,10 @@ public class SendDailyFragment extends EduFragment<SendDailyPrensenter> implemen
                 for (String result : mResults) {
                     File mFile = new File(result);
                     if (mFile.exists()) {
-                        Bitmap beann = BitmapFactory.decodeFile(result);
+                        Bitmap bitmap = BitmapFactory.decodeFile(result);
                         // Each existing file is decoded and handed to the presenter for upload
                         // along with its path.
-                        mPresenter.updateImageFromUri(beann, result);
+                        mPresenter.updateImageFromUri(bitmap, result);
                     } else {
                         Toast.makeText(mContext, "图片受损", Toast.LENGTH_SHORT).show();
                         //如果任何一张图片文件受损把上面减去的张数补回来

@@ -11,7 +11,7 @@ public interface SendDailyView extends IBaseView {
     /**
      * Gets the saved daily id, or an empty string when the response had no data.
      */
-    void getSendDailySuccess(String type);
+    void getSendDailySuccess(String daily_id);
     void getDetelDailyPictureSuccess();
 
     void addImage(ImageInfo mImg);

@@ -129,8 +129,8 @@ public class NewsDetailsActivity extends EduActivity implements NewsDetailsView 
         // View Focuse
         mWebProductDitail.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View paramView, int paramInt,
-                                 KeyEvent paramKeyEvent) {
+            public boolean onKey(View v, int keyCode,
+                                 KeyEvent event) {
                 return false;
             }
         });
