@@ -95,7 +95,7 @@ public class SendDailyFragment extends EduFragment<SendDailyPrensenter> implemen
         public void onTextChanged(CharSequence s, int start, int before, int count) {
 //输入内容后逻辑
             String editable = etWancheng.getText().toString();
-            String str = CommonUtils.stringFilter(editable.toString());
+            String str = CommonUtils.stringFilter(editable);
             if (!editable.equals(str)) {
                 Toast.makeText(mContext, "请输入合法字符", Toast.LENGTH_SHORT).show();
                 etWancheng.setText(str);
@@ -104,7 +104,7 @@ public class SendDailyFragment extends EduFragment<SendDailyPrensenter> implemen
             }
 
             String editablecontent = etWeiwancheng.getText().toString();
-            String strcontent = CommonUtils.stringFilter(editablecontent.toString());
+            String strcontent = CommonUtils.stringFilter(editablecontent);
             if (!editablecontent.equals(strcontent)) {
                 Toast.makeText(mContext, "请输入合法字符", Toast.LENGTH_SHORT).show();
                 etWeiwancheng.setText(strcontent);
@@ -113,7 +113,7 @@ public class SendDailyFragment extends EduFragment<SendDailyPrensenter> implemen
             }
 
             String editablecontent1 = etXietiao.getText().toString();
-            String strcontent1 = CommonUtils.stringFilter(editablecontent1.toString());
+            String strcontent1 = CommonUtils.stringFilter(editablecontent1);
             if (!editablecontent1.equals(strcontent1)) {
                 Toast.makeText(mContext, "请输入合法字符", Toast.LENGTH_SHORT).show();
                 etXietiao.setText(strcontent1);
@@ -122,7 +122,7 @@ public class SendDailyFragment extends EduFragment<SendDailyPrensenter> implemen
             }
 
             String editablecontent2 = etBeizhu.getText().toString();
-            String strcontent2 = CommonUtils.stringFilter(editablecontent2.toString());
+            String strcontent2 = CommonUtils.stringFilter(editablecontent2);
             if (!editablecontent2.equals(strcontent2)) {
                 Toast.makeText(mContext, "请输入合法字符", Toast.LENGTH_SHORT).show();
                 etBeizhu.setText(strcontent2);
