@@ -4,6 +4,8 @@ package com.baidu.location;
 public class BDLocation {
     /** A fix found by network positioning. */
     public static final int TypeNetWorkLocation = 161;
+    /** No fix: the positioning server failed. */
+    public static final int TypeServerError = 167;
 
     int locType;
     String time;

@@ -203,7 +203,7 @@ public class FunctionalZoneFragment extends EduFragment<FunctionalZonePresenter>
 
         @Override
         public void onReceiveLocation(BDLocation location) {
-            if (location != null && location.getLocType() != 167) {
+            if (location != null && location.getLocType() != BDLocation.TypeServerError) {
                 StringBuffer sb = new StringBuffer(256);
                 sb.append("time : ");
                 mBean.setTime(location.getTime());
