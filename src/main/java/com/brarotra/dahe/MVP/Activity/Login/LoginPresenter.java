@@ -59,12 +59,12 @@ public class LoginPresenter extends BasePresenter<LoginView> {
                     Token.setGestureStatus(response.getString("gestureState"));
                     Token.setNick_name(response.getString("nick_name"));
                     if ("-1".equals(Token.getGestureStatus())) {
-                        ((LoginView) LoginPresenter.this.view).intentUnlockActivity(Token.getGestureStatus());
+                        view.intentUnlockActivity(Token.getGestureStatus());
                     } else {
-                        ((LoginView) LoginPresenter.this.view).loginSucceed();
+                        view.loginSucceed();
                     }
                 } else {
-                    ((LoginView) LoginPresenter.this.view).loginFail(response.getResMsg());
+                    view.loginFail(response.getResMsg());
                 }
 
             }
@@ -72,7 +72,7 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             @Override
             public void onError(Response<NXResponse> response) {
                 super.onError(response);
-                ((LoginView) LoginPresenter.this.view).showToastMessage("加载数据失败!");
+                view.showToastMessage("加载数据失败!");
             }
         });
     }
@@ -96,10 +96,10 @@ public class LoginPresenter extends BasePresenter<LoginView> {
             protected void onNiuTanSuccess(Response<NXResponse> nxResponseResponse) {
                 NXResponse response = nxResponseResponse.body();
                 if (response.isSucceed()) {
-                    ((LoginView) LoginPresenter.this.view).getInvitationCode();
+                    view.getInvitationCode();
                 } else {
-                    ((LoginView) LoginPresenter.this.view).getInvitationCodeFail(response.getResMsg());
-                    ((LoginView) LoginPresenter.this.view).showToastMessage(response.getResMsg());
+                    view.getInvitationCodeFail(response.getResMsg());
+                    view.showToastMessage(response.getResMsg());
                 }
             }
         });

@@ -16,7 +16,6 @@ import com.nx.httplibrary.NXHttpManager;
 import com.nx.httplibrary.deprecate.NXResponse;
 import com.nx.httplibrary.okhttp.model.HttpParams;
 import com.nx.httplibrary.okhttp.model.Response;
-import com.nx.httplibrary.okhttp.request.PostRequest;
 import com.brarotra.dahe.MVP.Activity.Dialog.HeadPortraitDialog;
 import com.brarotra.dahe.MVP.Activity.Dialog.HeadPortraitView;
 import com.brarotra.dahe.MVP.Common.AppCallBack;
@@ -223,8 +222,8 @@ public class MineBusinessCardActivity extends EduActivity implements MineBusines
             params.put("filename", name);
             params.put("type", "1");
             params.put("avatar", pic);
-            ((PostRequest) ((PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.Avatar)
-                    .params(params)).tag(this)).execute(new AppCallBack<NXResponse>(this) {
+            NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.Avatar)
+                    .params(params).tag(this).execute(new AppCallBack<NXResponse>(this) {
                 @Override
                 public void onError(Response<NXResponse> nxResponse) {
                     super.onError(nxResponse);

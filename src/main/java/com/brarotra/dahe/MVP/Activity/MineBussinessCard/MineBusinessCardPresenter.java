@@ -7,7 +7,6 @@ import com.nx.httplibrary.NXHttpManager;
 import com.nx.httplibrary.deprecate.NXResponse;
 import com.nx.httplibrary.okhttp.model.HttpParams;
 import com.nx.httplibrary.okhttp.model.Response;
-import com.nx.httplibrary.okhttp.request.PostRequest;
 import com.brarotra.dahe.MVP.Activity.ExaminationApproval.ExaminationApprovalBean;
 import com.brarotra.dahe.MVP.Common.AppCallBack;
 import com.brarotra.dahe.MVP.Common.ConstantValue;
@@ -34,8 +33,8 @@ public class MineBusinessCardPresenter extends BasePresenter {
         HttpParams params = Token.createRequest();
         // id can be null when the own card is opened from MineFragment.
         params.put("id", id);
-        ((PostRequest) ((PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.MineCard)
-                .params(params)).tag(this)).execute(new AppCallBack<NXResponse>(view) {
+        NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.MineCard)
+                .params(params).tag(this).execute(new AppCallBack<NXResponse>(view) {
             private List<Map<String, String>> maps = new ArrayList<Map<String, String>>();
             private List<ExaminationApprovalBean> newMessageList = new ArrayList<ExaminationApprovalBean>();
 

@@ -7,7 +7,6 @@ import com.nx.httplibrary.NXHttpManager;
 import com.nx.httplibrary.deprecate.NXResponse;
 import com.nx.httplibrary.okhttp.model.HttpParams;
 import com.nx.httplibrary.okhttp.model.Response;
-import com.nx.httplibrary.okhttp.request.PostRequest;
 import com.brarotra.dahe.MVP.Common.AppCallBack;
 import com.brarotra.dahe.MVP.Common.ConstantValue;
 import com.brarotra.dahe.MVP.Common.Token;
@@ -35,7 +34,7 @@ public class MineReplacePhoneNumPresenter extends BasePresenter {
 
         HttpParams params = Token.createRequest();
         params.put("mobile", phone);
-        ((PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.GetConfirmcode).params(params).tag(this)).execute(new AppCallBack<NXResponse>(view) {
+        NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.GetConfirmcode).params(params).tag(this).execute(new AppCallBack<NXResponse>(view) {
             @Override
             protected void onNiuTanSuccess(Response<NXResponse> convertResponse) {
 
@@ -55,7 +54,7 @@ public class MineReplacePhoneNumPresenter extends BasePresenter {
     public void upPhoneNumSuccess(final String phone) {
         HttpParams params = Token.createRequest();
         params.put("mobile", phone);
-        ((PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.ChangePhoneNum).params(params).tag(this)).execute(new AppCallBack<NXResponse>(view) {
+        NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.ChangePhoneNum).params(params).tag(this).execute(new AppCallBack<NXResponse>(view) {
             @Override
             protected void onNiuTanSuccess(Response<NXResponse> nxResponseResponse) {
 

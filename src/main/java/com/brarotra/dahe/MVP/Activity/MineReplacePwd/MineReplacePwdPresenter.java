@@ -7,7 +7,6 @@ import com.nx.httplibrary.NXHttpManager;
 import com.nx.httplibrary.deprecate.NXResponse;
 import com.nx.httplibrary.okhttp.model.HttpParams;
 import com.nx.httplibrary.okhttp.model.Response;
-import com.nx.httplibrary.okhttp.request.PostRequest;
 import com.brarotra.dahe.MVP.Common.AppCallBack;
 import com.brarotra.dahe.MVP.Common.ConstantValue;
 import com.brarotra.dahe.MVP.Common.Token;
@@ -34,7 +33,7 @@ public class MineReplacePwdPresenter extends BasePresenter {
     public void  upPwdNum(final String phone){
              HttpParams params = Token.createRequest();
              params.put("mobile",phone);
-            ((PostRequest) NXHttpManager.post(ConstantValue.ServerURL+ConstantValue.GetConfirmcode).params(params).tag(this)).execute(new AppCallBack<NXResponse>(view) {
+            NXHttpManager.post(ConstantValue.ServerURL+ConstantValue.GetConfirmcode).params(params).tag(this).execute(new AppCallBack<NXResponse>(view) {
             @Override
             protected void onNiuTanSuccess(Response<NXResponse> convertResponse) {
 
@@ -55,7 +54,7 @@ public class MineReplacePwdPresenter extends BasePresenter {
     public void  UpdatePass(final String newpassword){
         HttpParams params = Token.createRequest();
         params.put("new_password",newpassword);
-        ((PostRequest) NXHttpManager.post(ConstantValue.ServerURL+ConstantValue.ChangePassword).params(params).tag(this)).execute(new AppCallBack<NXResponse>(view) {
+        NXHttpManager.post(ConstantValue.ServerURL+ConstantValue.ChangePassword).params(params).tag(this).execute(new AppCallBack<NXResponse>(view) {
             @Override
             protected void onNiuTanSuccess(Response<NXResponse> nxResponseResponse) {
                 NXResponse nxResponse = nxResponseResponse.body();

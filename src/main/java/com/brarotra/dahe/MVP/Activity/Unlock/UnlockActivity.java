@@ -15,7 +15,6 @@ import com.nx.httplibrary.NXHttpManager;
 import com.nx.httplibrary.deprecate.NXResponse;
 import com.nx.httplibrary.okhttp.model.HttpParams;
 import com.nx.httplibrary.okhttp.model.Response;
-import com.nx.httplibrary.okhttp.request.PostRequest;
 import com.brarotra.dahe.MVP.Activity.Login.LoginActivity;
 import com.brarotra.dahe.MVP.Activity.Main.MainActivity;
 import com.brarotra.dahe.MVP.Common.AppCallBack;
@@ -461,7 +460,7 @@ public class UnlockActivity extends EduActivity<UnlockPresenter> implements IUnl
         // Local logout runs before the request is sent. The login screen opens only from
         // onNiuTanSuccess, so if the request fails the user stays on this screen.
         Token.logout();
-        ((PostRequest) (NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.LoginOut).params(params)).tag(this)).execute(new AppCallBack<NXResponse>(this) {
+        NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.LoginOut).params(params).tag(this).execute(new AppCallBack<NXResponse>(this) {
             @Override
             protected void onNiuTanSuccess(Response<NXResponse> nxResponseResponse) {
                 Intent intent = new Intent(UnlockActivity.this, LoginActivity.class);
