@@ -54,7 +54,7 @@ public class FileResourceClient {
                     Log.e(TAG, "没有找到文件", e);
                 }
             }
-            client.post(ConstantValue.ServerURL + "certPicUpload.json", params, reponseHandler);
+            client.post(ConstantValue.ServerURL + ConstantValue.ReportVerify, params, reponseHandler);
         } else {
             Log.w(TAG, "没有要上传的文件");
         }
@@ -76,7 +76,7 @@ public class FileResourceClient {
                     Log.e(TAG, "没有找到文件", e);
                 }
             }
-            client.post(ConstantValue.ServerURL + "certPicUpload.json", params, reponseHandler);
+            client.post(ConstantValue.ServerURL + ConstantValue.ReportVerify, params, reponseHandler);
         } else {
             Log.w(TAG, "没有要上传的文件");
         }

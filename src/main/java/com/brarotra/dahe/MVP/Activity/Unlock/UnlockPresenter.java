@@ -36,7 +36,7 @@ public class UnlockPresenter extends BasePresenter<IUnlockView> {
         HttpParams params = Token.createRequest();
         params.put("gesturePassword", pwd);
         params.put("gestureState", gestureState);
-        NXHttpManager.post(ConstantValue.ServerURL + "rs/android/gesture/save-gesture")
+        NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.GUESTER_CREATE_DELETE)
                 .params(params)
                 .tag(this)
                 .execute(new AppCallBack<NXResponse>(view) {
@@ -74,7 +74,7 @@ public class UnlockPresenter extends BasePresenter<IUnlockView> {
 
         // The device token is read from GlobalParams at call time.
         params.put("device_token", GlobalParams.device_token);
-        NXHttpManager.post(ConstantValue.ServerURL + "rs/android/gesture/forget")
+        NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.GUESTRE_FORGET)
                 .params(params)
                 .tag(this)
                 .execute(new AppCallBack<NXResponse>(view) {
