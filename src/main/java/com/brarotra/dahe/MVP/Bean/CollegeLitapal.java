@@ -63,7 +63,6 @@ public class CollegeLitapal extends DataSupport implements Serializable {
      * Loads every stored row with no condition, whatever its type.
      */
     public static List<CollegeLitapal> getTypeCollegeLitapal() {
-        List<CollegeLitapal> TypeConsult = DataSupport.findAll(CollegeLitapal.class);
-        return TypeConsult;
+        return DataSupport.findAll(CollegeLitapal.class);
     }
 }

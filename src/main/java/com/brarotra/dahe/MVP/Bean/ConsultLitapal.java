@@ -61,7 +61,6 @@ public class ConsultLitapal extends DataSupport implements Serializable {
      * Loads every stored row with no condition, whatever its type.
      */
     public static List<ConsultLitapal> getTypeConsultLitapal() {
-        List<ConsultLitapal> TypeConsult = DataSupport.findAll(ConsultLitapal.class);
-        return TypeConsult;
+        return DataSupport.findAll(ConsultLitapal.class);
     }
 }

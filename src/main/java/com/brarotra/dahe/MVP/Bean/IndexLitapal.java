@@ -53,7 +53,6 @@ public class IndexLitapal extends DataSupport implements Serializable {
      * Loads every stored row with no condition.
      */
     public static List<IndexLitapal> getTypeIndexLitapal() {
-        List<IndexLitapal> TypeConsult = DataSupport.findAll(IndexLitapal.class);
-        return TypeConsult;
+        return DataSupport.findAll(IndexLitapal.class);
     }
 }

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.brarotra.dahe.MVP.Common.Token;
 import com.brarotra.dahe.R;
 
@@ -22,7 +21,7 @@ public class NXGlide {
     public static void loadHeadImg(String imgURL, ImageView headImg){
         glideRequest
                 .load(imgURL)
-                .transform(new BitmapTransformation[]{new GlideCircleTransform(Token.getContext())})
+                .transform(new GlideCircleTransform(Token.getContext()))
                 .placeholder(R.drawable.icon_user)
                 .into(headImg);
     }
@@ -32,7 +31,7 @@ public class NXGlide {
         // Rounded corners with radius 5; failed loads show the fail drawable instead.
         glideRequest
                 .load(imgURL)
-                .transform(new BitmapTransformation[]{new GlideRoundTransform(Token.getContext(),5)})
+                .transform(new GlideRoundTransform(Token.getContext(),5))
                 .error(R.drawable.default_image_onfail)
                 .placeholder(R.drawable.default_image_loading)
                 .into(roundImg);
