@@ -190,8 +190,8 @@ public class LoginActivity extends TabSwitchActivity implements ViewPager.OnPage
         if (GlobalParams.mPushAgent != null) {
             GlobalParams.mPushAgent.addAlias(Token.getAlias(), "ID", new UTrack.ICallBack() {
                 @Override
-                public void onMessage(boolean b, String s) {
-                    if (!b) {
+                public void onMessage(boolean isSuccess, String message) {
+                    if (!isSuccess) {
                         Intent mIntent = new Intent("com.com.brarotra.dahe.MVP.Activity.Main.MainActivity");
                         mIntent.putExtra("yaner", "发送广播，相当于在这里传送数据");
                         sendBroadcast(mIntent);

@@ -101,7 +101,7 @@ public class MoblieCodeLoginFragment extends BaseFragment<LoginPresenter> implem
      * onTextChanged, so it is null before the first edit, and isEmpty treats null as empty.
      */
     private boolean isCheckPhoneOk(){
-        boolean b=false;
+        boolean ok=false;
         if (TextUtils.isEmpty(phoneNum)) {
             getLoginErrorShow("请输入手机号");
         } else if (phoneNum.length() != 11) {
@@ -109,9 +109,9 @@ public class MoblieCodeLoginFragment extends BaseFragment<LoginPresenter> implem
         } else if (!phoneNum.substring(0, 1).equals("1")) {
             getLoginErrorShow("请输入正确的手机号");
         }else{
-            b=true;
+            ok=true;
         }
-        return b;
+        return ok;
     }
 
     /**
@@ -120,7 +120,7 @@ public class MoblieCodeLoginFragment extends BaseFragment<LoginPresenter> implem
      */
     private Boolean isCheckOk() {
 
-        Boolean b=false;
+        Boolean ok=false;
         if (TextUtils.isEmpty(phoneNum)) {
             getLoginErrorShow("请输入手机号");
         } else if (phoneNum.length() != 11) {
@@ -130,9 +130,9 @@ public class MoblieCodeLoginFragment extends BaseFragment<LoginPresenter> implem
         }else if(TextUtils.isEmpty(VerificationCode)){
             getLoginErrorShow("请输入验证码");
         }else{
-            b=true;
+            ok=true;
         }
-        return b;
+        return ok;
     }
     private void getLoginErrorHide() {
         activity.getLoginErrorHide();

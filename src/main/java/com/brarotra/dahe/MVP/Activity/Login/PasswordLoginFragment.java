@@ -120,15 +120,15 @@ public class PasswordLoginFragment extends BaseFragment<LoginPresenter> implemen
      */
     private Boolean isCheckOk() {
 
-        Boolean b=false;
+        Boolean ok=false;
         if (TextUtils.isEmpty(phoneNum)) {
             getLoginErrorShow("请输入用户名");
         }else if(TextUtils.isEmpty(PassWord)){
             getLoginErrorShow("请输入密码");
         }else{
-            b=true;
+            ok=true;
         }
-        return b;
+        return ok;
     }
     @Override
     public void loginSucceed() {

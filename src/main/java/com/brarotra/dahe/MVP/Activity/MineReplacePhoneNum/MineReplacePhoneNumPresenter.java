@@ -38,9 +38,9 @@ public class MineReplacePhoneNumPresenter extends BasePresenter {
             @Override
             protected void onNiuTanSuccess(Response<NXResponse> convertResponse) {
 
-                NXResponse NXResponse = convertResponse.body();
-                if (!NXResponse.isSucceed()) {
-                    view.showToastMessage(NXResponse.getResMsg());
+                NXResponse response = convertResponse.body();
+                if (!response.isSucceed()) {
+                    view.showToastMessage(response.getResMsg());
                 }
 
             }

@@ -172,8 +172,7 @@ public class MineSetActivity extends EduActivity {
             GlobalParams.mPushAgent.removeAlias(Token.getAlias(), "ID", new UTrack.ICallBack() {
                 @Override
                 public void onMessage(boolean isSuccess, String message) {
-                    String s = "hanshuai";
-                    Log.w(s, isSuccess + " mPushAgent.removeAlias: " + message);
+                    Log.w("hanshuai", isSuccess + " mPushAgent.removeAlias: " + message);
                 }
             });
         }

@@ -138,8 +138,8 @@ public class MineSuggestionBoxActivity extends EduActivity implements MineSugges
     }
 
     @Override
-    public void LoadSucceed(boolean b) {
-        if (b) {
+    public void LoadSucceed(boolean ok) {
+        if (ok) {
             Toast.makeText(this, "提交成功，感谢您的反馈", Toast.LENGTH_SHORT).show();
             finish();
         } else {

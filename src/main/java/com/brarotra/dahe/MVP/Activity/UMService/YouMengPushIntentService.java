@@ -12,12 +12,12 @@ public class YouMengPushIntentService extends UmengBaseIntentService {
         super.onMessage(context, intent);
         try {
             //申明一个Intent
-            Intent intent1 = new Intent(intent);
-            intent1.setClass(context, DialogActivity.class);
+            Intent dialogIntent = new Intent(intent);
+            dialogIntent.setClass(context, DialogActivity.class);
             // A start from a service context needs FLAG_ACTIVITY_NEW_TASK. setFlags replaces any
             // flags copied from the original intent.
-            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent1);
+            dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(dialogIntent);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ class CEFormatException extends IOException {
     /**
      * The message goes straight to IOException.
      */
-    public CEFormatException(String paramString) {
-        super(paramString);
+    public CEFormatException(String message) {
+        super(message);
     }
 }
