@@ -21,7 +21,7 @@ public class CommonUtils {
     }
 
     /** Search words (names, numbers): keeps letters and digits only, silently. */
-    public static String stringFilter1(String s) {
+    public static String searchWordFilter(String s) {
         return s == null ? "" : NOT_LETTER_OR_DIGIT.matcher(s).replaceAll("");
     }
 }

@@ -12,7 +12,7 @@ public class DataString {
         return String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
     }
 
-    public static String getmMonth() {
+    public static String getMonth() {
         return String.valueOf(Calendar.getInstance().get(Calendar.MONTH) + 1);
     }
 

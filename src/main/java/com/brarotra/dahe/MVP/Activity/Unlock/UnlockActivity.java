@@ -152,7 +152,7 @@ public class UnlockActivity extends EduActivity<UnlockPresenter> implements IUnl
             mLlSecondBottom.setVisibility(View.VISIBLE);
             mLlSecondTitle.setVisibility(View.VISIBLE);
             mTvDay.setText(DataString.getDay());
-            mTvMounth.setText(DataString.getmMonth() + "月");
+            mTvMounth.setText(DataString.getMonth() + "月");
             mTvWeek.setText(DataString.getWeek());
             if (!StringUtil.isEmpty(Token.getUser_name())) {
                 mTvUser.setText("欢迎" + Token.getUser_name() + "登录");
@@ -170,7 +170,7 @@ public class UnlockActivity extends EduActivity<UnlockPresenter> implements IUnl
             mLlSecondBottom.setVisibility(View.VISIBLE);
             mLlSecondTitle.setVisibility(View.VISIBLE);
             mTvDay.setText(DataString.getDay());
-            mTvMounth.setText(DataString.getmMonth() + "月");
+            mTvMounth.setText(DataString.getMonth() + "月");
             mTvWeek.setText(DataString.getWeek());
             if (!StringUtil.isEmpty(Token.getUser_name())) {
                 mTvUser.setText("欢迎，" + Token.getUser_name());
