@@ -17,6 +17,10 @@ import com.iflytek.cloud.SpeechRecognizer;
 import com.nx.viewlibrary.tabswitch.TabSwitchActivity;
 import com.nx.viewlibrary.tabswitch.TabSwitchDelegate;
 import com.brarotra.dahe.MVP.Activity.Daily.DailyFragment;
+import com.brarotra.dahe.MVP.Activity.FlowHome.FlowHomeFragment;
+import com.brarotra.dahe.MVP.Activity.FunctionalZone.FunctionalZoneFragment;
+import com.brarotra.dahe.MVP.Activity.Information.InformationFragment;
+import com.brarotra.dahe.MVP.Activity.Mine.MineFragment;
 import com.brarotra.dahe.MVP.Common.ConstantValue;
 import com.brarotra.dahe.MVP.Common.GlobalParams;
 import com.brarotra.dahe.MVP.Common.Token;
@@ -70,11 +74,11 @@ public class MainActivity extends TabSwitchActivity {
     @Override
     public Fragment[] getFragment() {
         return new Fragment[]{
-                new com.brarotra.dahe.MVP.Activity.Information.InformationFragment(),
-                new com.brarotra.dahe.MVP.Activity.FlowHome.FlowHomeFragment(),
-                new DailyFragment(), // 2 DailyFragment
-                new com.brarotra.dahe.MVP.Activity.FunctionalZone.FunctionalZoneFragment(),
-                new com.brarotra.dahe.MVP.Activity.Mine.MineFragment(),
+                new InformationFragment(),
+                new FlowHomeFragment(),
+                new DailyFragment(),
+                new FunctionalZoneFragment(),
+                new MineFragment(),
         };
     }
 
