@@ -122,8 +122,8 @@ public class MineFragment extends EduFragment implements MineBusinessCardView {
 
                 break;
             case R.id.rl_mine_minemetting:
-                Intent intentset1 = new Intent(mContext, MineMettingActivity.class);
-                startActivity(intentset1);
+                Intent intentMetting = new Intent(mContext, MineMettingActivity.class);
+                startActivity(intentMetting);
                 break;
             case R.id.rl_mine_set:
                 Intent intentset = new Intent(mContext, MineSetActivity.class);

@@ -131,10 +131,10 @@ public class MineSuggestionBoxPresenter extends BasePresenter {
         }, path);
     }
 
-    public void delectImage(String imagekey, int p) {
+    public void delectImage(String imagekey, int position) {
         // No server call is made: the view is told success is true, and the image key goes in the
         // message argument.
-        boxView.DelectImage(true, imagekey, p);
+        boxView.DelectImage(true, imagekey, position);
     }
 
     @Override

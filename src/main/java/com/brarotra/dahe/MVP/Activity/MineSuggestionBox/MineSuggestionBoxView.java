@@ -9,7 +9,7 @@ public interface MineSuggestionBoxView extends IBaseView {
     /**
      * resMsg can hold an image key, since the presenter passes the key there.
      */
-    void DelectImage(boolean success, String resMsg, int p);
+    void DelectImage(boolean success, String resMsg, int position);
 
     void LoadSucceed(boolean ok);
 

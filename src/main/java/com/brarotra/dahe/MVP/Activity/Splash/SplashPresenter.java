@@ -116,7 +116,7 @@ public class SplashPresenter extends BasePresenter {
 
                                 //获取大图数组
                                 List<Map<String, String>> indexData = response.getListData("index");
-                                setDiaeasesLitapal(indexData);
+                                setIndexLitapal(indexData);
                             }
                             //如果已登录则保存返回数据
                             if ("1".equals(loginstatus)) {
@@ -191,7 +191,7 @@ public class SplashPresenter extends BasePresenter {
     }
 
     //保存大图列表
-    public void setDiaeasesLitapal(List<Map<String, String>> indexData) {
+    public void setIndexLitapal(List<Map<String, String>> indexData) {
         if(indexData != null && indexData.size() >= 0) {
             DataSupport.deleteAll(IndexLitapal.class);
             for (Map<String, String> data : indexData) {
