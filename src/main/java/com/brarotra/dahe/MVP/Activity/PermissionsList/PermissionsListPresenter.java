@@ -29,7 +29,7 @@ public class PermissionsListPresenter extends BasePresenter<IPermissionsListView
     void loadData(String pid) {
         HttpParams params = Token.createRequest();
         // pid is sent as processDefId.
-        params.put("processDefId", pid, new boolean[0]);
+        params.put("processDefId", pid);
         PostRequest<PermissionListBean> request = NXHttpManager.<PermissionListBean>post(ConstantValue.ServerURL + ConstantValue.PERMISSION_SETTING_LIST)
                 .params(params);
         request.tag(this).execute(new AppCallBackToBean<PermissionListBean>(view) {

@@ -36,14 +36,14 @@ public class ProcessingPersonPresenter extends BasePresenter<IProcessingPersonVi
         params.put("postName", postName);
         params.put("keyWord", title);
         PostRequest postRequest
-                = (PostRequest) ((PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.HANDLE_PERSON)
-                .params(params)).tag(this);
+                = NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.HANDLE_PERSON)
+                .params(params).tag(this);
         postRequest.execute(new AppCallBackToBean<ProcessingPersonBean>(view) {
             @Override
             protected void onPocketNonoSuccess(Response<ProcessingPersonBean> response) {
                 // setData calls getData() on this body without a null check, so the response must
                 // carry data.
-                ProcessingPersonPresenter.this.view.setData(response.body());
+                view.setData(response.body());
             }
         });
     }

@@ -65,7 +65,7 @@ public class FlowDetailPresenter extends BasePresenter<IFlowDetailView> {
         params.put("filename", name);
         params.put("type", "3");
         params.put("avatar", pic);
-        PostRequest mPostRequest= (PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.Avatar).params(params).tag(this);
+        PostRequest mPostRequest= NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.Avatar).params(params).tag(this);
         mPostRequest.execute(new AppCallBack<NXResponse>(view) {
             @Override
             protected void onNiuTanSuccess(Response<NXResponse> responseResponse) {
@@ -153,7 +153,7 @@ public class FlowDetailPresenter extends BasePresenter<IFlowDetailView> {
         params.put("type",type);
         params.put("listCategory",listCategory);
         params.put("taskId",taskId);
-        PostRequest mPostRequest= (PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.VIEWTASKFORM).params(params).tag(this);
+        PostRequest mPostRequest= NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.VIEWTASKFORM).params(params).tag(this);
         mPostRequest.execute(new AppCallBackToBean<FlowDetailBean>(view){
     
             @Override
@@ -177,7 +177,7 @@ public class FlowDetailPresenter extends BasePresenter<IFlowDetailView> {
         HttpParams params = Token.createRequest();
         params.put("listCategory",listCategory);
         params.put("data",da);
-        PostRequest mPostRequest= (PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.COMPLETETASK).params(params).tag(this);
+        PostRequest mPostRequest= NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.COMPLETETASK).params(params).tag(this);
         mPostRequest.execute(new AppCallBackToBean<FlowButtoClicknBean>(view){
             @Override
             protected void onPocketNonoSuccess(Response<FlowButtoClicknBean> response) {
@@ -197,7 +197,7 @@ public class FlowDetailPresenter extends BasePresenter<IFlowDetailView> {
         // taskcode is sent under the key "postName".
         params.put("postName",taskcode);
         params.put("taskId",taskId);
-        PostRequest mPostRequest= (PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.SETASSIGNEEUSERID).params(params).tag(this);
+        PostRequest mPostRequest= NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.SETASSIGNEEUSERID).params(params).tag(this);
         mPostRequest.execute(new AppCallBackToBean<BaseBean>(view){
     
     
