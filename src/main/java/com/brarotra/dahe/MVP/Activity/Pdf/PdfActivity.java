@@ -107,7 +107,7 @@ public class PdfActivity extends EduActivity<PdfPresenter> implements IPdfView, 
   @Override
   public boolean isActive() {
     // isDestroyed exists only from API 17; older devices rely on isFinishing alone.
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       return !this.isFinishing() && !this.isDestroyed();
     } else {
       return !this.isFinishing();

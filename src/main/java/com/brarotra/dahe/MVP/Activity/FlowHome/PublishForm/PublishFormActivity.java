@@ -72,7 +72,7 @@ public class PublishFormActivity extends EduActivity<PublishFormPresenter> imple
     private Button mBtnSave;
     private int fujianPosition;
     private ArrayList<String> mResults;
-    private final static int REQUEST_CODE = 0x2DC;
+    private final static int REQUEST_CODE = 732;
     private List<PublishFormBean.DataBean.ConsultBean> datas;
     private PublishFormBean body;
     private NXCustomMyItemLayout mTvFlowTitle;
