@@ -31,9 +31,7 @@ public class FlowDraftBoxAdapter extends CommonAdapter<FlowDraftBoxBean.DataBean
             @Override
             public void onClick(View v) {
                 FlowDraftBoxEvent flowDraftBoxEvent=new FlowDraftBoxEvent();
-                // The event's bpmProcessId field carries the business key, because getDeleteFlow
-                // posts that value as "businessKey".
-                flowDraftBoxEvent.setBpmProcessId(item.getBusinessKey());
+                flowDraftBoxEvent.setBusinessKey(item.getBusinessKey());
                 // Type "1" makes the list activity ask for confirmation before deleting.
                 flowDraftBoxEvent.setType("1");
                 EventBus.getDefault().post(flowDraftBoxEvent);

@@ -1,19 +1,19 @@
 package com.brarotra.dahe.MVP.Activity.FlowHome.FlowDraftBoxList;
 
 /**
- * Asks the draft list to delete a draft: bpmProcessId carries the draft's business key, type "1"
- * asks for confirmation first, "2" deletes at once.
+ * Asks the draft list to delete the draft with businessKey: type "1" asks for confirmation first,
+ * "2" deletes at once.
  */
 public class FlowDraftBoxEvent {
-    private String bpmProcessId;
+    private String businessKey;
     private String type;
 
-    public String getBpmProcessId() {
-        return bpmProcessId;
+    public String getBusinessKey() {
+        return businessKey;
     }
 
-    public void setBpmProcessId(String bpmProcessId) {
-        this.bpmProcessId = bpmProcessId;
+    public void setBusinessKey(String businessKey) {
+        this.businessKey = businessKey;
     }
 
     public String getType() {

@@ -132,11 +132,11 @@ public class FlowDraftBoxListActivity extends EduActivity<FlowDraftBoxListPresen
             new NoNoNomalDialog(this, new NoTitleDialog.ConfirmLintener() {
                 @Override
                 public void onConfirm() {
-                    mPresenter.getDeleteFlow(flowDraftBoxEvent.getBpmProcessId());
+                    mPresenter.getDeleteFlow(flowDraftBoxEvent.getBusinessKey());
                 }
             } ,"确认删除吗？").show();
         }else {
-            mPresenter.getDeleteFlow(flowDraftBoxEvent.getBpmProcessId());
+            mPresenter.getDeleteFlow(flowDraftBoxEvent.getBusinessKey());
         }
 
     }

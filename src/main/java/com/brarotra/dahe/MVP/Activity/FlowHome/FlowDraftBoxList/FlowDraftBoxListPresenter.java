@@ -42,12 +42,9 @@ public class FlowDraftBoxListPresenter extends BasePresenter<IFlowDraftBoxListVi
                 });
     }
 
-    /**
-     * The argument is sent as "businessKey", whatever its parameter name says.
-     */
-    public void getDeleteFlow(String getBpmProcessId) {
+    public void getDeleteFlow(String businessKey) {
         HttpParams params = Token.createRequest();
-        params.put("businessKey",getBpmProcessId);
+        params.put("businessKey",businessKey);
         NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.REMOVEDRAFT_URL)
                 .params(params).tag(this)
                 .execute(new AppCallBackToBean<FlowFormTypeBean>(view) {

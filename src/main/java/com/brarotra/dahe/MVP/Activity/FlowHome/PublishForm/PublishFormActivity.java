@@ -165,7 +165,7 @@ public class PublishFormActivity extends EduActivity<PublishFormPresenter> imple
                         // businessKey with type "2". The screen closes without waiting for the
                         // result.
                         FlowDraftBoxEvent flowDraftBoxEvent = new FlowDraftBoxEvent();
-                        flowDraftBoxEvent.setBpmProcessId(businessKey);
+                        flowDraftBoxEvent.setBusinessKey(businessKey);
                         flowDraftBoxEvent.setType("2");
                         EventBus.getDefault().post(flowDraftBoxEvent);
                         finish();
