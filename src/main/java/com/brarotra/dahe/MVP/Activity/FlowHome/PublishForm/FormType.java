@@ -77,7 +77,7 @@ public class FormType {
 
         /**
          * Enum constants are single shared instances, so a type set here changes every later
-         * getFormByindex lookup.
+         * getFormByType lookup.
          */
         void setType(String type) {
             mType = type;
@@ -94,7 +94,7 @@ public class FormType {
          * "fileupload" always resolves to FILEUPLOAD, never FILEUPLOAD_APPROVAL. Unknown or null
          * types return null.
          */
-        public static FormEnum getFormByindex(String type) {
+        public static FormEnum getFormByType(String type) {
             for (FormEnum fe : FormEnum.values()) {
                 if (fe.getType().equals(type)) {
                     return fe;

@@ -50,7 +50,7 @@ public class PublishFormAdapte extends BaseGroupAdapter<PublishFormBean.DataBean
     public int getItemViewType(int position, List<PublishFormBean.DataBean.ConsultBean> datas) {
         // position must be a valid index into datas.
         PublishFormBean.DataBean.ConsultBean consultBean=datas.get(position);
-        FormType.FormEnum formEnum= FormType.FormEnum.getFormByindex(consultBean.getType());
+        FormType.FormEnum formEnum= FormType.FormEnum.getFormByType(consultBean.getType());
         if(formEnum==null)
         {
             // A type FormEnum cannot resolve, including the "" the presenter sets for blank types,

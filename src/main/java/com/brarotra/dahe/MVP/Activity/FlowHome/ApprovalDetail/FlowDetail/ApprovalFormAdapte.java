@@ -82,12 +82,12 @@ public class ApprovalFormAdapte extends BaseGroupAdapter<FlowDetailBean.DataBean
             if (consultBean.getReadOnly().equals("false")){
                 result = FormType.FormEnum.FILEUPLOAD_APPROVAL.getIndex();
             }else {
-                FormType.FormEnum formByindex=FormType.FormEnum.getFormByindex(consultBean.getType());
-                result=formByindex==null?1:formByindex.getIndex();
+                FormType.FormEnum formEnum=FormType.FormEnum.getFormByType(consultBean.getType());
+                result=formEnum==null?1:formEnum.getIndex();
             }
         }else {
-            FormType.FormEnum formByindex=FormType.FormEnum.getFormByindex(consultBean.getType());
-            result=formByindex==null?1:formByindex.getIndex();
+            FormType.FormEnum formEnum=FormType.FormEnum.getFormByType(consultBean.getType());
+            result=formEnum==null?1:formEnum.getIndex();
         }
         return result;
     }
