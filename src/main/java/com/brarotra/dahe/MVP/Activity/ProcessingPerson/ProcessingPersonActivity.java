@@ -212,10 +212,10 @@ public class ProcessingPersonActivity extends BaseActivity<ProcessingPersonPrese
         // survives a reload such as a search keystroke.
         if (picked != null) {
             if (datas != null) {
-                for (ProcessingPersonBean.DataBean.ConsultBean data1 : datas) {
-                    for (ProcessingPersonBean.DataBean.ConsultBean data2 : picked) {
-                        if (data2.getAssigneeId().equals(data1.getAssigneeId())) {
-                            data1.setChecked(true);
+                for (ProcessingPersonBean.DataBean.ConsultBean bean : datas) {
+                    for (ProcessingPersonBean.DataBean.ConsultBean pickedBean : picked) {
+                        if (pickedBean.getAssigneeId().equals(bean.getAssigneeId())) {
+                            bean.setChecked(true);
                         }
                     }
                 }

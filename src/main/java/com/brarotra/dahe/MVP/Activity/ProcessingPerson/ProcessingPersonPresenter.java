@@ -31,10 +31,10 @@ public class ProcessingPersonPresenter extends BasePresenter<IProcessingPersonVi
      * Builds the parameters from Token.createRequest() plus postName and the search text. The view
      * is updated only on success.
      */
-    void loadData(String postName, String title) {
+    void loadData(String postName, String keyWord) {
         HttpParams params = Token.createRequest();
         params.put("postName", postName);
-        params.put("keyWord", title);
+        params.put("keyWord", keyWord);
         PostRequest postRequest
                 = NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.HANDLE_PERSON)
                 .params(params).tag(this);

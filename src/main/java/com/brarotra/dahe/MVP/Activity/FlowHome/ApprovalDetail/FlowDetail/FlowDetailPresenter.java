@@ -171,12 +171,12 @@ public class FlowDetailPresenter extends BasePresenter<IFlowDetailView> {
     public void  accessServer(FlowDetailBean.DataBean data, String listCategory){
         // serializeNulls keeps null fields in the JSON as explicit nulls instead of dropping them.
         Gson gson = new GsonBuilder().serializeNulls().create();
-        String da = gson.toJson(data);
+        String json = gson.toJson(data);
         // Logs the whole form JSON that is sent to the server.
-        LogUtil.d(da);
+        LogUtil.d(json);
         HttpParams params = Token.createRequest();
         params.put("listCategory",listCategory);
-        params.put("data",da);
+        params.put("data",json);
         PostRequest mPostRequest= NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.COMPLETETASK).params(params).tag(this);
         mPostRequest.execute(new AppCallBackToBean<FlowButtoClicknBean>(view){
             @Override
@@ -191,11 +191,10 @@ public class FlowDetailPresenter extends BasePresenter<IFlowDetailView> {
         });
     }
     
-    public void  postAssigneer(String assigneeuserId, String taskcode, String taskId){
+    public void  postAssigneer(String assigneeuserId, String postName, String taskId){
         HttpParams params = Token.createRequest();
         params.put("assigneeId",assigneeuserId);
-        // taskcode is sent under the key "postName".
-        params.put("postName",taskcode);
+        params.put("postName",postName);
         params.put("taskId",taskId);
         PostRequest mPostRequest= NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.SETASSIGNEEUSERID).params(params).tag(this);
         mPostRequest.execute(new AppCallBackToBean<BaseBean>(view){

@@ -14,7 +14,7 @@ public interface IFlowDetailView extends IBaseView {
     
     void setHumanTaskComment(String taskComment);
     
-    void getContactsData(final int position, String postName);
+    void getContactsData(final int position, String classTAG);
     
     void deleteImage(FlowDetailBean.DataBean.ConsultBean.FujianBean fujianBean, int position);
     
