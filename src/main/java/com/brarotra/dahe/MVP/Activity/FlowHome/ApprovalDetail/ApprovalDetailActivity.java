@@ -1,7 +1,6 @@
 package com.brarotra.dahe.MVP.Activity.FlowHome.ApprovalDetail;
 
 import android.graphics.Color;
-import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.View;
@@ -165,7 +164,6 @@ public class ApprovalDetailActivity extends EduActivity<ApprovalDetailPresenter>
                 //如果flowPicFragment为空，则创建一个并添加到界面上
                 if (flowPicFragment == null) {
                     flowPicFragment = new FlowPicFragment();
-                    Bundle bundle = new Bundle();
                     ft.add(R.id.content_layout, flowPicFragment, "flowPic");
                 } else {
                     //如果flowPicFragment不为空，则直接将它显示出来

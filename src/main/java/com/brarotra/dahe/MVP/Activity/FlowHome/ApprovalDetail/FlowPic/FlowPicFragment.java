@@ -75,8 +75,7 @@ public class FlowPicFragment extends BaseFragment<FlowPicPresenter> implements I
      */
     private int getRandom() {
         Random random = new Random();
-        int i = random.nextInt(1000);
-        return i;
+        return random.nextInt(1000);
     }
 
     @Override
