@@ -8,7 +8,6 @@ import com.nx.httplibrary.deprecate.NXResponse;
 import com.nx.httplibrary.okhttp.cache.CacheMode;
 import com.nx.httplibrary.okhttp.model.HttpParams;
 import com.nx.httplibrary.okhttp.model.Response;
-import com.nx.httplibrary.okhttp.request.PostRequest;
 import com.brarotra.dahe.MVP.Common.AppCallBack;
 import com.brarotra.dahe.MVP.Common.ConstantValue;
 import com.brarotra.dahe.MVP.Common.Token;
@@ -47,11 +46,11 @@ public class MailListPresenter extends BasePresenter {
         HttpParams params = Token.createRequest();
 
 
-        ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.Contract)//
-                .params(params))
-                .tag(this))//
-                .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST))
-                .cacheTime(24 * 60 * 60 * 1000L))
+        NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.Contract)//
+                .params(params)
+                .tag(this)//
+                .cacheMode(CacheMode.IF_NONE_CACHE_REQUEST)
+                .cacheTime(24 * 60 * 60 * 1000L)
                 .execute(new AppCallBack<NXResponse>(view) {
                     // Each call makes a new callback, so homeBeanList starts empty for every
                     // request.
@@ -130,9 +129,9 @@ public class MailListPresenter extends BasePresenter {
         HttpParams params = Token.createRequest();
         params.put("keyword", input);
 
-        ((PostRequest) ((PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.MailListSearch)//
-                .params(params))
-                .tag(this))//
+        NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.MailListSearch)//
+                .params(params)
+                .tag(this)//
                 .execute(new AppCallBack<NXResponse>(view) {
                     private List<Map<String, String>> maps = new ArrayList<>();
                     private List<MailListBean> homeBeanList = new ArrayList<>();

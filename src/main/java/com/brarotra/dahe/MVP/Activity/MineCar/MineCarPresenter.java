@@ -38,9 +38,9 @@ public class MineCarPresenter extends BasePresenter<MineCarView>{
                 MineCarBean body = response.body();
                 // Page 1 replaces the list, and any other page is appended to it.
                 if(page==1){
-                    ((MineCarView)view).setCarData(body);
+                    view.setCarData(body);
                 }else{
-                    ((MineCarView)view).addCarData(body);
+                    view.addCarData(body);
                 }
             }
 
@@ -81,10 +81,10 @@ public class MineCarPresenter extends BasePresenter<MineCarView>{
                 // "0000" is the only code treated as success. The server message is shown in both
                 // cases, but only success triggers cancelAppointSuccess and the reload.
                 if("0000".equals(response.body().getResCode())){
-                    ((MineCarView)view).showToastMessage(response.body().getResMsg());
-                    ((MineCarView)view).cancelAppointSuccess();
+                    view.showToastMessage(response.body().getResMsg());
+                    view.cancelAppointSuccess();
                 }else{
-                    ((MineCarView)view).showToastMessage(response.body().getResMsg());
+                    view.showToastMessage(response.body().getResMsg());
                 }
             }
         });

@@ -51,9 +51,9 @@ public class MineMettingPresenter extends BasePresenter<MineMettingView> {
                 // Only the exact string "1" counts as a first page and replaces the list. Any
                 // other value, including "01", is appended.
                 if ("1".equals(page)){
-                    ((MineMettingView) view).setMettingData(body);
+                    view.setMettingData(body);
                 }else {
-                    ((MineMettingView) view).addMettingData(body);
+                    view.addMettingData(body);
                 }
             }
 
@@ -84,11 +84,11 @@ public class MineMettingPresenter extends BasePresenter<MineMettingView> {
                 // "0000" is the only success code. The server message is shown in both branches,
                 // but the list is reloaded only on success.
                 if ("0000".equals(response.body().getResCode())) {
-                    ((MineMettingView) view).showToastMessage(response.body().getResMsg());
-                    ((MineMettingView) view).cancelAppointSuccess();
+                    view.showToastMessage(response.body().getResMsg());
+                    view.cancelAppointSuccess();
                 } else {
 
-                    ((MineMettingView) view).showToastMessage(response.body().getResMsg());
+                    view.showToastMessage(response.body().getResMsg());
                 }
             }
         });

@@ -46,7 +46,7 @@ public class AddOrUpdateCarPresenter extends BasePresenter<AddOrUpdateCarView> {
                 // The body is passed on unchecked, and setCarData reads getData() from it
                 // directly.
                 CarInfoBean bean = response.body();
-                ((AddOrUpdateCarView) AddOrUpdateCarPresenter.this.view).setCarData(bean);
+                AddOrUpdateCarPresenter.this.view.setCarData(bean);
             }
         });
     }
@@ -68,7 +68,7 @@ public class AddOrUpdateCarPresenter extends BasePresenter<AddOrUpdateCarView> {
                 // Only resCode "0000" counts as success. With any other code no view method is
                 // called here and the screen stays open.
                 if (TextUtils.equals("0000", baseBean.getResCode())) {
-                    ((AddOrUpdateCarView) AddOrUpdateCarPresenter.this.view).addCarInfoSuccess();
+                    AddOrUpdateCarPresenter.this.view.addCarInfoSuccess();
                 }
             }
         });
@@ -85,7 +85,7 @@ public class AddOrUpdateCarPresenter extends BasePresenter<AddOrUpdateCarView> {
             protected void onPocketNonoSuccess(Response<BaseBean> response) {
                 BaseBean baseBean = response.body();
                 if (TextUtils.equals("0000", baseBean.getResCode())) {
-                    ((AddOrUpdateCarView) AddOrUpdateCarPresenter.this.view).deleteCarInfoSuccess();
+                    AddOrUpdateCarPresenter.this.view.deleteCarInfoSuccess();
                 }
             }
         });

@@ -36,7 +36,7 @@ public class MeetingAppointPresent extends BasePresenter<MeetingAppointView> {
         params.put("room_id", room_id);
         params.put("reservation_date", reservation_date);
 
-        PostRequest req = (PostRequest) NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.MeettingAppotintDetail)
+        PostRequest req = NXHttpManager.post(ConstantValue.ServerURL + ConstantValue.MeettingAppotintDetail)
                 .params(params)
                 .tag(this);
         // Only the success path is handled here. The parsed body goes to the view unchanged.
