@@ -1,6 +1,7 @@
 package com.brarotra.dahe.MVP.Activity.MailList;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -58,10 +59,10 @@ public class ApartmentAdapter extends BaseAdapter {
         // Rows are recycled, so both states must set their colours.
         if(bean.isChecked()){
             holder.tv_department.setBackgroundResource(R.color.main_color_two);
-            holder.tv_department.setTextColor(0xFFFFFFFF);
+            holder.tv_department.setTextColor(Color.WHITE);
         }else{
             holder.tv_department.setBackgroundResource(R.color.white);
-            holder.tv_department.setTextColor(0xFF000000);
+            holder.tv_department.setTextColor(Color.BLACK);
         }
         holder.tv_department.setText(bean.getAddress_title());
         convertView.setOnClickListener(new View.OnClickListener() {
