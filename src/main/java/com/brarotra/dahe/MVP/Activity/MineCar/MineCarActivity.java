@@ -229,7 +229,7 @@ public class MineCarActivity extends EduActivity<MineCarPresenter> implements Mi
      * isUpdate is false are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMailListEvent(CarUpdateEvent event) {
+    public void onCarUpdateEvent(CarUpdateEvent event) {
         if(event.isUpdate){
             page = 1;
             mPresenter.loadCarDatas(type,page);

@@ -267,7 +267,7 @@ public class MineMettingActivity extends EduActivity<MineMettingPresenter> imple
      * with isUpdate true trigger a reload.
      */
     @Subscribe(threadMode= ThreadMode.MAIN)
-    public void onMailListEvent(MeetiingUpdateEvent event)
+    public void onMeetingUpdateEvent(MeetiingUpdateEvent event)
     {
         if(event.isUpdate){
             page = 1;

@@ -175,7 +175,7 @@ public class CarAppointmentActivity extends EduActivity<CarAppointmentPresent> i
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMailListEvent(CarUpdateEvent event) {
+    public void onCarUpdateEvent(CarUpdateEvent event) {
         if (event.isUpdate) {
             // Reloads with the original car id and date, so edits made in AddOrUpdateCarActivity
             // show here.

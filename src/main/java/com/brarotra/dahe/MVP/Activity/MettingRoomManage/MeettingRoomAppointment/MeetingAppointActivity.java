@@ -192,7 +192,7 @@ public class MeetingAppointActivity extends EduActivity<MeetingAppointPresent> i
      * Reloads the slots after the room was edited on another screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMailListEvent(MeetiingUpdateEvent event) {
+    public void onMeetingUpdateEvent(MeetiingUpdateEvent event) {
         if (event.isUpdate) {
             mPresenter.getMeetingAppointDetail(room_id, reservation_date);
         }
