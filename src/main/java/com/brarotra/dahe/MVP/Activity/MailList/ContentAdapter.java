@@ -251,8 +251,8 @@ public class ContentAdapter extends BaseAdapter {
     }
 
     public interface OnListCheckListener{
-        void deleteMailList(MailListBean obj);
-        void addMailList(MailListBean obj);
+        void deleteMailList(MailListBean item);
+        void addMailList(MailListBean item);
         void jumpToNextPage(String department,String id);
     }
 

@@ -105,6 +105,6 @@ public class MineMettingAdapter extends CommonAdapter<MineMettingBean.DataBean.L
      * The parameter receives the reservation id as a string, not a row position.
      */
     interface OnDeleteAppointmentListener {
-        void deleteAppointment(String position);
+        void deleteAppointment(String reservation_id);
     }
 }
