@@ -273,12 +273,12 @@ public class MeetingAppointAdapter extends BaseAdapter implements SectionIndexer
         int[] sections = null;
         List<Integer> sectionIndices = new ArrayList<>();
         if (!(datas == null || datas.size() <= 0 || !datas.get(0).getType().equals("0"))) {
-            String lastCreateDate = datas.get(0).getType();
+            String lastType = datas.get(0).getType();
             sectionIndices.add(0);
             for (int i = 1; i < datas.size(); i++) {
-                String createDate = datas.get(i).getType();
-                if (!createDate.equals(lastCreateDate)) {
-                    lastCreateDate = createDate;
+                String type = datas.get(i).getType();
+                if (!type.equals(lastType)) {
+                    lastType = type;
                     sectionIndices.add(i);
                 }
             }
