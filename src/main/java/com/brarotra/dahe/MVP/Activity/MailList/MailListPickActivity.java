@@ -69,7 +69,6 @@ public class MailListPickActivity extends EduActivity implements MailListView {
     private Button btn_confirm;
     private MailPickAdapter mPickAdapter;
     private int position;
-    private int j;
 
     @Override
     public int getLayoutId() {

@@ -130,7 +130,6 @@ public class AppointInfoDetailPresent extends BasePresenter<AppointInfoDetailVie
         postRequest.execute(new AppCallBackToBean<BaseBean>(view) {
             @Override
             protected void onPocketNonoSuccess(Response<BaseBean> response) {
-                BaseBean deleteAppointPeriodBean = response.body();
                 if ("0000".equals(response.body().getResCode())) {
                     view.deleteAppointPeriodSuccess(res_time_id);
                 } else {

@@ -420,7 +420,6 @@ public class MeetingAppointInfoDetailActivity extends EduActivity<MeetingAppoint
         // Splitting rebuilds the preselection for the picker from ids only, for example "a,b"
         // gives two beans. An empty string gives one bean with an empty id.
         String[] attendeesId = attendees.split(",");
-        attendees_name.split(",");
         checkedList = new ArrayList<>();
         for (int i = 0; i <= attendeesId.length - 1; i++) {
             MailListBean bean = new MailListBean();
@@ -602,7 +601,6 @@ public class MeetingAppointInfoDetailActivity extends EduActivity<MeetingAppoint
         String mettingroomsText = tv_detail_mettingrooms.getText().toString().trim();
         String beginerText = tv_beginer.getText().toString().trim();
         String particText = tv_participantmeeting.getText().toString().trim();
-        tv_matingresource.getText().toString().trim();
         String detailText = et_detail_content.getText().toString().trim();
         boolean noDate = (TextUtil.isEmpty(themeText) || TextUtil.isEmpty(timeText) || TextUtil.isEmpty(mettingroomsText)
                 || TextUtil.isEmpty(beginerText) || TextUtil.isEmpty(particText) || TextUtil.isEmpty(detailText));
