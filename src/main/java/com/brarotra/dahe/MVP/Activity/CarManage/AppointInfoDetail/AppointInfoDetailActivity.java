@@ -428,7 +428,7 @@ public class AppointInfoDetailActivity extends EduActivity<AppointInfoDetailPres
             pickedListId = gvadapter.getPickedList();
         }
         boolean disable = TextUtil.isEmpty(themeText) || TextUtil.isEmpty(contentText) || TextUtil.isEmpty(pickedListId);
-        mBtnAppointInfoDetailConfirm.setEnabled(disable ? false : true);
+        mBtnAppointInfoDetailConfirm.setEnabled(!disable);
         if (disable) {
             mBtnAppointInfoDetailConfirm.setBackgroundResource(R.drawable.btn_circle_normal_gray);
         } else {
