@@ -42,7 +42,7 @@ public class MineMettingActivity extends EduActivity<MineMettingPresenter> imple
      */
     private String type = "1";
     private int page = 1;
-    private int page_size = 10;
+    private int page_size = ConstantValue.pagesize;
     private CarCancelDialog dialogFinish;
     private String mReservationId;
 
