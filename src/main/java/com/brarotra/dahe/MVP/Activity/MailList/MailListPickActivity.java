@@ -129,7 +129,7 @@ public class MailListPickActivity extends EduActivity implements MailListView {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 String speciaStr = mEtSearch.getText().toString();
-                String filterStr = CommonUtils.searchWordFilter(speciaStr.toString());
+                String filterStr = CommonUtils.searchWordFilter(speciaStr);
                 if (!speciaStr.equals(filterStr)) {
                     // setText fires this watcher again. The equals check above ends the cycle once
                     // the text is already filtered. setSelection puts the cursor back at the end

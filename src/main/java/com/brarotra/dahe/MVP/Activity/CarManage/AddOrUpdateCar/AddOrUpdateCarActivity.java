@@ -203,10 +203,10 @@ public class AddOrUpdateCarActivity extends EduActivity<AddOrUpdateCarPresenter>
             mBtnAddCar.setBackgroundResource(R.drawable.btn_circle_normal_gray);
             mBtnAddCar.setClickable(false);
         }
-        String mName = StringUtil.stringFilter(carName.toString());
-        String mNum = StringUtil.stringFilter(carNum.toString());
-        String mPeople = StringUtil.stringFilter(carPeople.toString());
-        String mWeight = StringUtil.stringFilter(carWeight.toString());
+        String mName = StringUtil.stringFilter(carName);
+        String mNum = StringUtil.stringFilter(carNum);
+        String mPeople = StringUtil.stringFilter(carPeople);
+        String mWeight = StringUtil.stringFilter(carWeight);
 
         if (!carName.equals(mName)) {
             Toast.makeText(this, "请输入合法字符", Toast.LENGTH_SHORT).show();

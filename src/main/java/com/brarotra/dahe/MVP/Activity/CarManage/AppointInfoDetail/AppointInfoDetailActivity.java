@@ -393,7 +393,7 @@ public class AppointInfoDetailActivity extends EduActivity<AppointInfoDetailPres
             // Each setText below re-enters this watcher. The recursion ends once stringFilter
             // returns the text unchanged.
             String editable = mEtAppointInfoDetailThemeContent.getText().toString();
-            String str = CommonUtils.stringFilter(editable.toString());
+            String str = CommonUtils.stringFilter(editable);
             if (!editable.equals(str)) {
                 Toast.makeText(AppointInfoDetailActivity.this, "请输入合法字符", Toast.LENGTH_SHORT).show();
                 mEtAppointInfoDetailThemeContent.setText(str);
@@ -401,7 +401,7 @@ public class AppointInfoDetailActivity extends EduActivity<AppointInfoDetailPres
                 mEtAppointInfoDetailThemeContent.setSelection(str.length());
             }
             String editablecontent = mEvAppointInfoDetailContent.getText().toString();
-            String strcontent = CommonUtils.stringFilter(editablecontent.toString());
+            String strcontent = CommonUtils.stringFilter(editablecontent);
             if (!editablecontent.equals(strcontent)) {
                 Toast.makeText(AppointInfoDetailActivity.this, "请输入合法字符", Toast.LENGTH_SHORT).show();
                 mEvAppointInfoDetailContent.setText(strcontent);

@@ -319,10 +319,10 @@ public class AddOrUpdateMettingRoomActivity extends EduActivity<AddOrUpdateMetti
         // If stringFilter changed a field, the field is rewritten with the filtered text. setText
         // calls this method again, and that stops once filtering leaves the text unchanged. The
         // cursor is moved to the end of the new text.
-        String mName = StringUtil.stringFilter(roomName.toString());
-        String mNum = StringUtil.stringFilter(roomNum.toString());
-        String mBulid = StringUtil.stringFilter(roomBuilding.toString());
-        String mFloor = StringUtil.stringFilter(roomFloor.toString());
+        String mName = StringUtil.stringFilter(roomName);
+        String mNum = StringUtil.stringFilter(roomNum);
+        String mBulid = StringUtil.stringFilter(roomBuilding);
+        String mFloor = StringUtil.stringFilter(roomFloor);
         if (!roomName.equals(mName)) {
             Toast.makeText(this, "请输入合法字符", Toast.LENGTH_SHORT).show();
             mEtAddorupdateMettingroomName.setText(mName);

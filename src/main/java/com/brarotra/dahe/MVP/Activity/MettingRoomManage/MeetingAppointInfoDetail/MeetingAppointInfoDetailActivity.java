@@ -560,7 +560,7 @@ public class MeetingAppointInfoDetailActivity extends EduActivity<MeetingAppoint
             // the watcher again, and that second pass stops because the filtered text equals
             // itself. The cursor then moves to the end.
             String editable = et_detail_name.getText().toString();
-            String str = CommonUtils.stringFilter(editable.toString());
+            String str = CommonUtils.stringFilter(editable);
             if (!editable.equals(str)) {
                 Toast.makeText(MeetingAppointInfoDetailActivity.this, "请输入合法字符", Toast.LENGTH_SHORT).show();
                 et_detail_name.setText(str);
@@ -569,7 +569,7 @@ public class MeetingAppointInfoDetailActivity extends EduActivity<MeetingAppoint
             }
 
             String editablecontent = et_detail_content.getText().toString();
-            String strcontent = CommonUtils.stringFilter(editablecontent.toString());
+            String strcontent = CommonUtils.stringFilter(editablecontent);
             if (!editablecontent.equals(strcontent)) {
                 Toast.makeText(MeetingAppointInfoDetailActivity.this, "请输入合法字符", Toast.LENGTH_SHORT).show();
                 et_detail_content.setText(strcontent);
