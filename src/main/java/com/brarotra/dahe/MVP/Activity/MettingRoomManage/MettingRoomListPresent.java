@@ -27,11 +27,11 @@ public class MettingRoomListPresent extends BasePresenter<MettingRoomListView> {
     }
 
     public void getMeettingRoomList(String date) {
-        HttpParams createRequest = Token.createRequest();
-        createRequest.put("reservation_date", date);
-        PostRequest<MettingRoomListBean> loadMessage = NXHttpManager.<MettingRoomListBean>post(ConstantValue.ServerURL + ConstantValue.GetMeettingList)
-                .params(createRequest).tag(this);
-        loadMessage.execute(new AppCallBackToBean<MettingRoomListBean>(view) {
+        HttpParams params = Token.createRequest();
+        params.put("reservation_date", date);
+        PostRequest<MettingRoomListBean> postRequest = NXHttpManager.<MettingRoomListBean>post(ConstantValue.ServerURL + ConstantValue.GetMeettingList)
+                .params(params).tag(this);
+        postRequest.execute(new AppCallBackToBean<MettingRoomListBean>(view) {
                                 @Override
                                 protected void onPocketNonoSuccess(Response<MettingRoomListBean> response) {
                                     MettingRoomListBean body = response.body();
