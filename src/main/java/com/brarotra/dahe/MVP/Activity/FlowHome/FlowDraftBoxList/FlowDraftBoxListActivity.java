@@ -59,7 +59,7 @@ public class FlowDraftBoxListActivity extends EduActivity<FlowDraftBoxListPresen
         mLvForm.setAdapter(mAdapter);
         // The page is sent as a string. The presenter replaces the list only when it is exactly
         // "1" and appends otherwise.
-        mPresenter.getFlowFormTypeData(page + "");
+        mPresenter.getFlowDraftBoxData(page + "");
     }
 
     @Override
@@ -69,14 +69,14 @@ public class FlowDraftBoxListActivity extends EduActivity<FlowDraftBoxListPresen
             @Override
             public void onPullDownRefresh() {
                 page = 1;
-                mPresenter.getFlowFormTypeData(page + "");
+                mPresenter.getFlowDraftBoxData(page + "");
             }
 
             @Override
             public void onLoadMoring() {
                 // Incremented before the request, so the value sent is the page being fetched.
                 page++;
-                mPresenter.getFlowFormTypeData(page + "");
+                mPresenter.getFlowDraftBoxData(page + "");
             }
 
             @Override
@@ -92,7 +92,7 @@ public class FlowDraftBoxListActivity extends EduActivity<FlowDraftBoxListPresen
     }
 
     @Override
-    public void setFlowFormTypeData(FlowDraftBoxBean data) {
+    public void setFlowDraftBoxData(FlowDraftBoxBean data) {
         // A null consult list leaves the current rows in place. The refresh indicator is still
         // stopped.
         if(data.getData().getConsult() != null){
@@ -102,7 +102,7 @@ public class FlowDraftBoxListActivity extends EduActivity<FlowDraftBoxListPresen
     }
 
     @Override
-    public void addFlowFormTypeData(FlowDraftBoxBean data) {
+    public void addFlowDraftBoxData(FlowDraftBoxBean data) {
         if(!StringUtil.isEmpty(data.getData().getConsult())){
             mAdapter.addData(data.getData().getConsult());
             // A page shorter than pagesize is treated as the last one: with pagesize 10, a page of
@@ -122,7 +122,7 @@ public class FlowDraftBoxListActivity extends EduActivity<FlowDraftBoxListPresen
     public void deleteFlowData() {
         // After a successful delete the list reloads from page 1 and replaces all rows.
         page = 1;
-        mPresenter.getFlowFormTypeData(page + "");
+        mPresenter.getFlowDraftBoxData(page + "");
     }
 
     @Subscribe
@@ -146,7 +146,7 @@ public class FlowDraftBoxListActivity extends EduActivity<FlowDraftBoxListPresen
         // Only events with isRefresh set reload; the reload starts again from page 1.
         if (event.isRefresh==true){
             page = 1;
-            mPresenter.getFlowFormTypeData(page + "");
+            mPresenter.getFlowDraftBoxData(page + "");
         }
     }
 

@@ -19,9 +19,9 @@ public class FlowDraftBoxListPresenter extends BasePresenter<IFlowDraftBoxListVi
 
     /**
      * Fetches one page of drafts using ConstantValue.pagesize. Page "1" goes to
-     * setFlowFormTypeData, so the list is replaced; any other page appends.
+     * setFlowDraftBoxData, so the list is replaced; any other page appends.
      */
-    public void getFlowFormTypeData(String page) {
+    public void getFlowDraftBoxData(String page) {
         HttpParams params = Token.createRequest();
         params.put("page",page);
         params.put("pageSize", ConstantValue.pagesize);
@@ -33,9 +33,9 @@ public class FlowDraftBoxListPresenter extends BasePresenter<IFlowDraftBoxListVi
                         // The comparison is exact text: "01" would be treated as a later page and
                         // appended.
                         if(page.equals("1")){
-                            view.setFlowFormTypeData(response.body());
+                            view.setFlowDraftBoxData(response.body());
                         }else{
-                            view.addFlowFormTypeData(response.body());
+                            view.addFlowDraftBoxData(response.body());
                         }
                     }
 
