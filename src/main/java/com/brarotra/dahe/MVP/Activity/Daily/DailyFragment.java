@@ -195,7 +195,7 @@ public class DailyFragment extends EduFragment<DailyPrensenter> implements View.
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMailListEvent(UnReadEvent event) {
+    public void onUnReadEvent(UnReadEvent event) {
         if (event.isSend) {
             mPresenter.getDailyDetailData("0");
         }

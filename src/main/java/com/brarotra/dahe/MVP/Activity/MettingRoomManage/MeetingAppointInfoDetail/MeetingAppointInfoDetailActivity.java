@@ -187,14 +187,14 @@ public class MeetingAppointInfoDetailActivity extends EduActivity<MeetingAppoint
 
     private void setCreateData() {
         //设置预约会议时间
-        setAddCarSubscribeTime();
+        setAddMeetingSubscribeTime();
     }
 
     /**
      * Rebuilds the period chips and keeps datas in the same order as usedTimes. With no periods,
      * the container is emptied and datas keeps its previous value.
      */
-    private void setAddCarSubscribeTime() {
+    private void setAddMeetingSubscribeTime() {
         ll_detail_time.removeAllViews();
         if (usedTimes != null && usedTimes.size() > 0) {
             datas = new ArrayList<>();
@@ -388,7 +388,7 @@ public class MeetingAppointInfoDetailActivity extends EduActivity<MeetingAppoint
             }
 
             //重新刷新时间
-            setReserveCarSubscribeTime();
+            setReserveMeetingSubscribeTime();
 
             // finish() does not return early, so when the last period is removed the refresh event
             // is posted here and again at the end of this method.
@@ -444,16 +444,16 @@ public class MeetingAppointInfoDetailActivity extends EduActivity<MeetingAppoint
 
         reserveTimeList = data.getList();
         //动态填充flow_layout内容
-        setReserveCarSubscribeTime();
+        setReserveMeetingSubscribeTime();
         resetConfirmEnable();
     }
 
     /**
-     * Same as setAddCarSubscribeTime, but each chip is tagged with its res_time_id so that a click
+     * Same as setAddMeetingSubscribeTime, but each chip is tagged with its res_time_id so that a click
      * cancels that period. When the list becomes empty, the chips are cleared and datas is left
      * unchanged.
      */
-    private void setReserveCarSubscribeTime() {
+    private void setReserveMeetingSubscribeTime() {
         ll_detail_time.removeAllViews();
         if (reserveTimeList != null && reserveTimeList.size() > 0) {
             datas = new ArrayList<>();
